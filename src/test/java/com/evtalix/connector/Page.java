@@ -1,0 +1,48 @@
+package com.evtalix.connector;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The page's side in tests: launches EgretActivity and keeps every message the app sends to the page. */
+public class Page {
+
+    public final List<String[]> sent = new ArrayList<>();
+
+    public final EgretActivity activity;
+
+    public Page() {
+        EgretNativeAndroid.pageListener = (name, value) -> sent.add(new String[]{name, value});
+        activity = Robolectric.buildActivity(EgretActivity.class).setup().get();
+        idle();
+    }
+
+    /** Calls a registered interface as the page would, then runs the main looper until idle. */
+    public void call(String name, String argument) {
+        if (!EgretNativeAndroid.pageCall(name, argument)) {
+            throw new AssertionError("no interface " + name);
+        }
+        idle();
+    }
+
+    /** Runs the main looper, delayed tasks included. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+    }
+
+    /** The payload of the last message of that name, or null. */
+    public String last(String event) {
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (sent.get(i)[0].equals(event)) {
+                return sent.get(i)[1];
+            }
+        }
+        return null;
+    }
+}
