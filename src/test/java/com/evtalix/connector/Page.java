@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.wa.sdk.core.WASdkProperties;
+
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,5 +48,16 @@ public class Page {
             }
         }
         return null;
+    }
+
+    /**
+     * WASdkProperties initializes once per sandbox and keeps that test's Application and preferences:
+     * initialize it again with this test's Application.
+     */
+    public static void reinitializeSdk() throws ReflectiveOperationException {
+        Field initialized = WASdkProperties.class.getDeclaredField("mInitialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(WASdkProperties.getInstance(), false);
+        WASdkProperties.getInstance().initialize(RuntimeEnvironment.getApplication());
     }
 }

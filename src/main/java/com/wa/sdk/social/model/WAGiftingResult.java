@@ -1,21 +1,7 @@
 package com.wa.sdk.social.model;
 
-import com.wa.sdk.common.model.WAResult;
-
-import java.util.List;
-
 /**
  * 礼物请求结果：请求 id，data 为接收者 id 列表。
  */
-public class WAGiftingResult extends WAResult<List<String>> {
-
-    private String requestId;
-
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
+public class WAGiftingResult extends WARequestSendResult {
 }

@@ -5,7 +5,7 @@ import com.wa.sdk.common.model.WAResult;
 import java.util.Map;
 
 /**
- * 成就列表；data 为成就 id 到状态的映射。
+ * 成就列表；data 为成就 id 到状态（HIDDEN、REVEALED、UNLOCKED）的映射。
  */
-public class WALoadAchievementResult extends WAResult<Map<String, Integer>> {
+public class WALoadAchievementResult extends WAResult<Map<String, String>> {
 }
