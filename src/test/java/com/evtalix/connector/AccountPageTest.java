@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 
 import com.evtalix.connector.webview.SDKConfig;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** The page's core and account jobs, through the sign-in, core and review stand-ins. */
@@ -84,6 +86,8 @@ public class AccountPageTest {
         page.sent.clear();
         EgretNativeAndroid.pageCall("loginUI", "{}");
         EgretNativeAndroid.pageCall("loginUI", "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(287));
+        assertEquals(0, count("WingSDKLoginUIOnSuccess"));
         Page.idle();
         assertEquals(1, count("WingSDKLoginUIOnSuccess"));
         JSONObject login = new JSONObject(page.last("WingSDKLoginUIOnSuccess"));

@@ -17,7 +17,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.wa.sdk.common.WACommonProxy;
 import com.wa.sdk.common.model.WACallbackManager;
-import com.wa.sdk.core.WASdkProperties;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,12 +38,9 @@ public class CommonPageTest {
     private Page page;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         page = new Page();
-        WASdkProperties.getInstance().initialize(page.activity);
-        // Consent and privacy options are kept in the stand-ins' preferences; start without them.
-        WASdkProperties.getInstance().getApplicationContext().getSharedPreferences("standin_consent", 0)
-                .edit().clear().commit();
+        Page.reinitializeSdk();
     }
 
     private JSONObject json(String event) throws Exception {

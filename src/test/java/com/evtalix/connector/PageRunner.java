@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -48,6 +49,8 @@ public class PageRunner {
 
     @Test
     public void run() throws Exception {
+        // The app's own prints join its log on standard error; standard output is the page's.
+        System.setOut(System.err);
         ShadowLog.stream = System.err;
         EgretNativeAndroid.pageListener = (name, value) -> out.println(name + " " + value);
         activity = Robolectric.buildActivity(EgretActivity.class).setup().get();
@@ -106,7 +109,10 @@ public class PageRunner {
             out.println("permission request " + String.join(",", permissionsRequest.requestedPermissions));
         }
         for (Intent intent = shadowActivity.getNextStartedActivity(); intent != null; intent = shadowActivity.getNextStartedActivity()) {
-            out.println("activity " + intent.getAction() + " " + intent.getData());
+            // A permission request shows above, though Android starts it as an activity.
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                out.println("activity " + intent.getAction() + " " + intent.getData());
+            }
         }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.wa.sdk.core.WASdkProperties;
 import com.wa.sdk.pay.WAPayProxy;
 import com.wa.sdk.standin.StandInPay;
 
@@ -23,9 +22,9 @@ public class PayTest {
     private Page page;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         page = new Page();
-        WASdkProperties.getInstance().initialize(page.activity);
+        Page.reinitializeSdk();
         WAPayProxy.initialize(page.activity, null);
         StandInPay.setPaying(false);
     }

@@ -25,10 +25,9 @@ public class TrackTest {
     private Page page;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         page = new Page();
-        WASdkProperties.getInstance().initialize(page.activity);
-        WASdkProperties.getInstance().setTrackingEnable(true);
+        Page.reinitializeSdk();
     }
 
     /** The events that the track channels logged. */
@@ -66,11 +65,7 @@ public class TrackTest {
     public void unknownEventsAndDisabledTrackingTrackNothing() {
         page.call("trackEvent", "{\"eventName\":\"ghw_unknown\",\"level\":3}");
         WASdkProperties.getInstance().setTrackingEnable(false);
-        try {
-            page.call("trackEvent", "{\"eventName\":\"ghw_level_achieved\",\"level\":3}");
-        } finally {
-            WASdkProperties.getInstance().setTrackingEnable(true);
-        }
+        page.call("trackEvent", "{\"eventName\":\"ghw_level_achieved\",\"level\":3}");
         assertTrue(tracked().isEmpty());
     }
 }

@@ -47,8 +47,6 @@ public class StandInAdMob extends WAIAdMob {
     @Override
     public void showUmpOptions(Activity activity, WACallback<Object> callback) {
         StandInCmp.prefs().edit().putBoolean(KEY_UMP_DONE, true).apply();
-        if (callback != null) {
-            callback.onSuccess(200, "Privacy options shown", null);
-        }
+        StandInWingaUser.ok(callback, null, "Privacy options shown");
     }
 }

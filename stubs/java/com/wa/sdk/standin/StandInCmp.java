@@ -33,8 +33,6 @@ public class StandInCmp extends WAICmp {
     @Override
     public void checkPreferences(WACallback<Boolean> callback) {
         boolean given = prefs().getBoolean(KEY_CONSENT, false);
-        if (callback != null) {
-            callback.onSuccess(200, given ? "Consent given" : "Consent not given", given);
-        }
+        StandInWingaUser.ok(callback, given, given ? "Consent given" : "Consent not given");
     }
 }

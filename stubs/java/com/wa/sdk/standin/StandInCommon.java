@@ -112,8 +112,6 @@ public class StandInCommon extends WAICommon {
     public void getAppUpdateLink(WACallback<String> callback) {
         String link = "https://play.google.com/store/apps/details?id="
                 + WASdkProperties.getInstance().getApplicationContext().getPackageName();
-        if (callback != null) {
-            callback.onSuccess(200, "App update link", link);
-        }
+        StandInWingaUser.ok(callback, link, "App update link");
     }
 }

@@ -26,9 +26,7 @@ public class StandInCore extends WAICore {
         WASdkOnlineParameter.getInstance().setClientParameter(parameter);
         mInitialized = true;
         LogUtil.i(StandInWingaUser.TAG, "StandInCore--client parameters " + data);
-        if (callback != null) {
-            callback.onSuccess(StandInWingaUser.CODE_OK, "Initialized app " + WASdkProperties.getInstance().getSdkAppId(), null);
-        }
+        StandInWingaUser.ok(callback, null, "Initialized app " + WASdkProperties.getInstance().getSdkAppId());
     }
 
     /** Null before initialize, as the terms come from the service. */
@@ -50,9 +48,7 @@ public class StandInCore extends WAICore {
             StandInWingaUser.fail(callback, result, -1, "SDK not initialized");
             return;
         }
-        result.setCode(StandInWingaUser.CODE_OK);
-        result.setMessage("Privacy terms accepted");
         result.setData(getPrivacyUpdateTime(activity));
-        callback.onSuccess(result.getCode(), result.getMessage(), result);
+        StandInWingaUser.ok(callback, result, "Privacy terms accepted");
     }
 }

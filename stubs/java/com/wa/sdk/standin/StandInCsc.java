@@ -39,11 +39,8 @@ public class StandInCsc extends WAICsc {
 
     @Override
     public void getUnreadMessageCount(WACallback<Integer> callback) {
-        if (callback == null) {
-            return;
-        }
         if (!isOpenAiHelp()) {
-            callback.onError(-1, "Customer service not available", null, null);
+            StandInWingaUser.fail(callback, null, -1, "Customer service not available");
             return;
         }
         int count = 0;
@@ -54,6 +51,6 @@ public class StandInCsc extends WAICsc {
                 count++;
             }
         }
-        callback.onSuccess(200, "Unread messages in " + mLanguage, count);
+        StandInWingaUser.ok(callback, count, "Unread messages in " + mLanguage);
     }
 }

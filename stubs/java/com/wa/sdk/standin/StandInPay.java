@@ -33,6 +33,8 @@ public class StandInPay extends WAIPay {
     private static final int STATE_UNSPECIFIED = 0;
     private static final int STATE_PURCHASED = 1;
 
+    private static final String NOT_CONNECTED = "Billing not initialized";
+
     private static volatile boolean sPaying;
 
     private boolean mConnected;
@@ -47,22 +49,24 @@ public class StandInPay extends WAIPay {
     @Override
     public void initialize(Activity activity, WACallback<WAResult> callback) {
         mConnected = true;
-        if (callback != null) {
-            callback.onSuccess(200, "Billing connected", new WAResult(200, "Billing connected"));
-        }
+        StandInWingaUser.ok(callback, new WAResult(), "Billing connected");
     }
 
+    /** The catalogue's items; none, with onError, before initialize connects billing. */
     @Override
     public void queryInventory(WACallback<WASkuResult> callback) {
         List<WASkuDetails> skus = new ArrayList<>();
-        JSONArray products = catalogue().optJSONArray("products");
+        JSONArray products = mConnected ? catalogue().optJSONArray("products") : new JSONArray();
         for (int i = 0; i < products.length(); i++) {
             JSONObject p = products.optJSONObject(i);
             skus.add(new WASkuDetails(p.optString("waProductId"), p.optString("title"),
                     p.optString("virtualCurrency"), p.optString("description")));
         }
-        if (callback != null) {
-            callback.onSuccess(200, "Query inventory success", new WASkuResult(200, "Query inventory success", skus));
+        WASkuResult result = new WASkuResult(0, "", skus);
+        if (mConnected) {
+            StandInWingaUser.ok(callback, result, "Query inventory success");
+        } else {
+            StandInWingaUser.fail(callback, result, -1, NOT_CONNECTED);
         }
     }
 
@@ -73,14 +77,14 @@ public class StandInPay extends WAIPay {
 
     /**
      * The products priced in that channel, by product id. "" means the default channel; a channel
-     * that prices nothing answers onError with an empty map.
+     * that prices nothing, or a call before initialize, answers onError with an empty map.
      */
     @Override
     public void queryChannelProduct(String channel, WACallback<Map<String, WAChannelProduct>> callback) {
         JSONObject catalogue = catalogue();
         String name = channel == null || channel.isEmpty() ? catalogue.optString("defaultChannel") : channel;
         Map<String, WAChannelProduct> map = new LinkedHashMap<>();
-        JSONArray products = catalogue.optJSONArray("products");
+        JSONArray products = mConnected ? catalogue.optJSONArray("products") : new JSONArray();
         for (int i = 0; i < products.length(); i++) {
             JSONObject p = products.optJSONObject(i);
             JSONObject prices = p.optJSONObject("prices");
@@ -90,13 +94,12 @@ public class StandInPay extends WAIPay {
                 map.put(sku, new WAChannelProduct(sku, name, catalogue.optString("symbol") + amount, amount));
             }
         }
-        if (callback == null) {
-            return;
-        }
-        if (map.isEmpty()) {
-            callback.onError(400, "No products for channel " + name, map, null);
+        if (!mConnected) {
+            StandInWingaUser.fail(callback, map, -1, NOT_CONNECTED);
+        } else if (map.isEmpty()) {
+            StandInWingaUser.fail(callback, map, 400, "No products for channel " + name);
         } else {
-            callback.onSuccess(200, "Query channel product success", map);
+            StandInWingaUser.ok(callback, map, "Query channel product success");
         }
     }
 
@@ -109,7 +112,7 @@ public class StandInPay extends WAIPay {
             return;
         }
         if (!mConnected || product == null) {
-            String message = mConnected ? "Unknown product " + waProductId : "Billing not initialized";
+            String message = mConnected ? "Unknown product " + waProductId : NOT_CONNECTED;
             callback.onError(400, message, new WAPurchaseResult(waProductId, channel, catalogue.optString("currency"),
                     "", "", "", 0, waProductId, extInfo, message,
                     mConnected ? BILLING_ITEM_UNAVAILABLE : BILLING_SERVICE_DISCONNECTED, STATE_UNSPECIFIED), null);

@@ -70,7 +70,7 @@ abstract class StandInPlatformUser extends WAIUser {
         }
         user.setId(mSignedIn.getPlatformUserId());
         user.setGhwUserId(StandInWingaUser.instance().ownerOf(mPlatform, mSignedIn.getPlatformUserId()));
-        callback.onSuccess(StandInWingaUser.CODE_OK, "Account info", user);
+        StandInWingaUser.ok(callback, user, "Account info");
     }
 
     @Override

@@ -18,6 +18,6 @@ public class StandInReview extends WAICore {
     @Override
     public void openReview(Activity activity, WACallback<Boolean> callback) {
         boolean shown = mReviewed.add(WASdkProperties.getInstance().getUserId());
-        callback.onSuccess(StandInWingaUser.CODE_OK, shown ? "Review completed" : "Review quota used", shown);
+        StandInWingaUser.ok(callback, shown, shown ? "Review completed" : "Review quota used");
     }
 }

@@ -3,6 +3,9 @@
 // ranks, answered at once from this component's state and the "social" section of standin_data.json.
 package com.wa.sdk.standin;
 
+import static com.wa.sdk.standin.StandInWingaUser.fail;
+import static com.wa.sdk.standin.StandInWingaUser.ok;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -84,13 +87,13 @@ abstract class StandInSocial extends WAISocial {
     @Override
     public void share(Activity activity, WAShareContent content, boolean hasUI, String extra, WACallback<WAShareResult> callback) {
         if (content == null || StringUtil.isEmpty(content.getContentUrl())) {
-            error(callback, 400, "Share failed: the content has no link");
+            fail(callback, null, 400, "Share failed: the content has no link");
             return;
         }
         WAShareResult result = new WAShareResult();
         result.setPlatform(mPlatform);
         result.setData(content);
-        success(callback, "Shared to " + mPlatform, result);
+        ok(callback, result, "Shared to " + mPlatform);
     }
 
     @Override
@@ -102,7 +105,7 @@ abstract class StandInSocial extends WAISocial {
     public void queryInvitableFriends(Activity activity, long cacheHours, WACallback<WAFriendsResult> callback) {
         WAFriendsResult result = new WAFriendsResult();
         result.setData(players("invitableFriends"));
-        success(callback, "Invitable friends", result);
+        ok(callback, result, "Invitable friends");
     }
 
     @Override
@@ -125,12 +128,12 @@ abstract class StandInSocial extends WAISocial {
     @Override
     public void createInviteRecord(String eventId, Collection<String> userIds, WACallback<WAResult> callback) {
         if (StringUtil.isEmpty(eventId) || userIds == null || userIds.isEmpty()) {
-            error(callback, 400, "Invite record needs an event id and invited users");
+            fail(callback, null, 400, "Invite record needs an event id and invited users");
             return;
         }
         Set<String> invited = mInviteRecords.computeIfAbsent(eventId, k -> new LinkedHashSet<>());
         invited.addAll(userIds);
-        success(callback, "Invite record of " + eventId, result(invited.size()));
+        ok(callback, result(invited.size()), "Invite record of " + eventId);
     }
 
     @Override
@@ -140,10 +143,10 @@ abstract class StandInSocial extends WAISocial {
             return;
         }
         if (!mInstallRewarded.add(user)) {
-            error(callback, 409, "Install reward already claimed by " + user);
+            fail(callback, null, 409, "Install reward already claimed by " + user);
             return;
         }
-        success(callback, "Install reward", result(data().optJSONObject("inviteReward").optInt("install")));
+        ok(callback, result(data().optJSONObject("inviteReward").optInt("install")), "Install reward");
     }
 
     // The reward counts the event's invited users; claiming it closes the record.
@@ -151,11 +154,11 @@ abstract class StandInSocial extends WAISocial {
     public void inviteEventReward(String eventId, WACallback<WAResult> callback) {
         Set<String> invited = mInviteRecords.remove(eventId);
         if (invited == null) {
-            error(callback, 404, "No invite record for event \"" + eventId + "\"");
+            fail(callback, null, 404, "No invite record for event \"" + eventId + "\"");
             return;
         }
         int reward = invited.size() * data().optJSONObject("inviteReward").optInt("perInvite");
-        success(callback, "Invite event reward", result(reward));
+        ok(callback, result(reward), "Invite event reward");
     }
 
     @Override
@@ -181,29 +184,29 @@ abstract class StandInSocial extends WAISocial {
     @Override
     public void fbDeleteRequest(Activity activity, String requestId, WACallback<WAResult> callback) {
         if (mRequests.remove(requestId) == null) {
-            error(callback, 404, "No request \"" + requestId + "\"");
+            fail(callback, null, 404, "No request \"" + requestId + "\"");
             return;
         }
-        success(callback, "Deleted request " + requestId, new WAResult<>());
+        ok(callback, new WAResult<>(), "Deleted request " + requestId);
     }
 
     @Override
     public void queryFriends(Activity activity, WACallback<WAFriendsResult> callback) {
         WAFriendsResult result = new WAFriendsResult();
         result.setData(players("friends"));
-        success(callback, "Friends", result);
+        ok(callback, result, "Friends");
     }
 
     @Override
     public void queryFBGraphObjects(Activity activity, String fbGraphPath, WACallback<WAFBGraphObjectResult> callback) {
         JSONArray objects = data().optJSONObject("graphObjects").optJSONArray(fbGraphPath);
         if (objects == null) {
-            error(callback, 404, "No graph objects at \"" + fbGraphPath + "\"");
+            fail(callback, null, 404, "No graph objects at \"" + fbGraphPath + "\"");
             return;
         }
         WAFBGraphObjectResult result = new WAFBGraphObjectResult();
         result.setData(maps(objects, null, o -> true));
-        success(callback, "Graph objects", result);
+        ok(callback, result, "Graph objects");
     }
 
     @Override
@@ -213,14 +216,14 @@ abstract class StandInSocial extends WAISocial {
             return;
         }
         mGamePlayer = user;
-        success(callback, "Signed in to " + mPlatform + " game services", player(user));
+        ok(callback, player(user), "Signed in to " + mPlatform + " game services");
     }
 
     @Override
     public void getPlayerInfo(Activity activity, WACallback<WAPlayer> callback) {
         String player = gamePlayer(callback);
         if (player != null) {
-            success(callback, "Player", player(player));
+            ok(callback, player(player), "Player");
         }
     }
 
@@ -232,7 +235,7 @@ abstract class StandInSocial extends WAISocial {
     @Override
     public void increaseAchievement(Activity activity, String achievementId, int numSteps, WACallback<WAUpdateAchievementResult> callback) {
         if (numSteps <= 0) {
-            error(callback, 400, "Steps to add must be positive: " + numSteps);
+            fail(callback, null, 400, "Steps to add must be positive: " + numSteps);
             return;
         }
         updateAchievement(achievementId, numSteps, true, false, callback);
@@ -250,13 +253,13 @@ abstract class StandInSocial extends WAISocial {
     public void isGameSignedIn(Activity activity, WACallback<WAResult> callback) {
         WAResult<Boolean> result = new WAResult<>();
         result.setData(isGameSignedIn());
-        success(callback, "Game signed in: " + result.getData(), result);
+        ok(callback, result, "Game signed in: " + result.getData());
     }
 
     @Override
     public void displayAchievement(Activity activity, WACallback<WAResult> callback) {
         if (gamePlayer(callback) != null) {
-            success(callback, mPlatform + " achievements shown", new WAResult<>());
+            ok(callback, new WAResult<>(), mPlatform + " achievements shown");
         }
     }
 
@@ -285,13 +288,13 @@ abstract class StandInSocial extends WAISocial {
         }
         WALoadAchievementResult result = new WALoadAchievementResult();
         result.setData(states);
-        success(callback, "Achievements", result);
+        ok(callback, result, "Achievements");
     }
 
     @Override
     public void getGroupByGid(Activity activity, String[] gids, String fields, WACallback<WAGroupResult> callback) {
         if (gids == null || gids.length == 0) {
-            error(callback, 400, "No group id");
+            fail(callback, null, 400, "No group id");
             return;
         }
         for (String gid : gids) {
@@ -321,7 +324,7 @@ abstract class StandInSocial extends WAISocial {
         String user = account(callback);
         if (user != null && group(groupId, callback) != null) {
             boolean member = mJoined.contains(user + "/" + groupId);
-            success(callback, user + (member ? " is" : " is not") + " a member of " + groupId, member);
+            ok(callback, member, user + (member ? " is" : " is not") + " a member of " + groupId);
         }
     }
 
@@ -330,7 +333,7 @@ abstract class StandInSocial extends WAISocial {
         String user = account(callback);
         if (user != null && group(groupId, callback) != null) {
             boolean joined = mJoined.add(user + "/" + groupId);
-            success(callback, (joined ? "Joined " : "Already in ") + groupId, new WAResult<>());
+            ok(callback, new WAResult<>(), (joined ? "Joined " : "Already in ") + groupId);
         }
     }
 
@@ -346,10 +349,10 @@ abstract class StandInSocial extends WAISocial {
     @Override
     public void queryInitInfoIntent(Activity activity, WACallback<String> callback) {
         if (mEntryInfo == null) {
-            error(callback, 404, "The game was not started from a " + mPlatform + " link");
+            fail(callback, null, 404, "The game was not started from a " + mPlatform + " link");
             return;
         }
-        success(callback, "Entry info", mEntryInfo);
+        ok(callback, mEntryInfo, "Entry info");
     }
 
     @Override
@@ -363,7 +366,7 @@ abstract class StandInSocial extends WAISocial {
         detail.put("name", WASdkProperties.getInstance().getGameUserNickname());
         detail.put("platform", mPlatform);
         detail.put("context", context);
-        success(callback, "User detail", new JSONObject(detail).toString());
+        ok(callback, new JSONObject(detail).toString(), "User detail");
     }
 
     // The friend picker picks every invitable friend.
@@ -378,7 +381,7 @@ abstract class StandInSocial extends WAISocial {
         String player = gamePlayer(callback);
         if (player != null) {
             int best = mScores.merge(player, score, Math::max);
-            success(callback, "Score uploaded from " + resultSource, best);
+            ok(callback, best, "Score uploaded from " + resultSource);
         }
     }
 
@@ -391,7 +394,7 @@ abstract class StandInSocial extends WAISocial {
         if (own != null) {
             WARankResult result = new WARankResult();
             result.setData(List.of(own));
-            success(callback, "Own rank", result);
+            ok(callback, result, "Own rank");
         }
     }
 
@@ -402,7 +405,7 @@ abstract class StandInSocial extends WAISocial {
         if (rank != null) {
             WARankResult result = new WARankResult();
             result.setData(rank);
-            success(callback, "Rank list", result);
+            ok(callback, result, "Rank list");
         }
     }
 
@@ -413,7 +416,7 @@ abstract class StandInSocial extends WAISocial {
         List<Map<String, Object>> rank = player == null ? null : rank(player, reqType, false, callback);
         Map<String, Object> own = rank == null ? null : ownEntry(player, rank, callback);
         if (own != null) {
-            success(callback, "Rank list shown", (Integer) own.get("rank"));
+            ok(callback, (Integer) own.get("rank"), "Rank list shown");
         }
     }
 
@@ -428,10 +431,10 @@ abstract class StandInSocial extends WAISocial {
     }
 
     /** Records a request of that type to the recipients and answers its id and recipients. */
-    private void send(String type, String title, String message, List<String> recipients, Object extra,
-                      WARequestSendResult result, WACallback<?> callback) {
+    private <R extends WARequestSendResult> void send(String type, String title, String message, List<String> recipients,
+                                                      Object extra, R result, WACallback<? super R> callback) {
         if (recipients == null || recipients.isEmpty()) {
-            error(callback, 400, "No recipients for the " + type);
+            fail(callback, null, 400, "No recipients for the " + type);
             return;
         }
         String id = mPlatform + "_" + type + "_" + ++mLastId;
@@ -445,7 +448,7 @@ abstract class StandInSocial extends WAISocial {
         mRequests.put(id, request);
         result.setRequestId(id);
         result.setData(new ArrayList<>(recipients));
-        success(callback, "Sent " + type + " " + id, result);
+        ok(callback, result, "Sent " + type + " " + id);
     }
 
     private void queryRequests(String type, WACallback<WAFBGameRequestResult> callback) {
@@ -457,7 +460,7 @@ abstract class StandInSocial extends WAISocial {
         }
         WAFBGameRequestResult result = new WAFBGameRequestResult();
         result.setData(requests);
-        success(callback, requests.size() + " " + type + " requests", result);
+        ok(callback, result, requests.size() + " " + type + " requests");
     }
 
     private static List<WAPlayer> players(String list) {
@@ -497,7 +500,7 @@ abstract class StandInSocial extends WAISocial {
     private static String account(WACallback<?> callback) {
         String user = WASdkLogin.getInstance().getLoginSession().getUserId();
         if (StringUtil.isEmpty(user)) {
-            error(callback, 401, "No account is signed in");
+            fail(callback, null, 401, "No account is signed in");
             return null;
         }
         return user;
@@ -510,7 +513,7 @@ abstract class StandInSocial extends WAISocial {
     /** The player signed in to game services, or null after answering onError. */
     private String gamePlayer(WACallback<?> callback) {
         if (!isGameSignedIn()) {
-            error(callback, 401, "Not signed in to " + mPlatform + " game services");
+            fail(callback, null, 401, "Not signed in to " + mPlatform + " game services");
             return null;
         }
         return mGamePlayer;
@@ -533,7 +536,7 @@ abstract class StandInSocial extends WAISocial {
         result.setAchievementId(id);
         result.setState(achievementState(player, definition));
         result.setSteps(mSteps.get(key));
-        success(callback, "Achievement " + id + " " + result.getState(), result);
+        ok(callback, result, "Achievement " + id + " " + result.getState());
     }
 
     private String achievementState(String player, JSONObject definition) {
@@ -551,13 +554,13 @@ abstract class StandInSocial extends WAISocial {
     private static void answerGroups(String fields, Predicate<JSONObject> keep, WACallback<WAGroupResult> callback) {
         WAGroupResult result = new WAGroupResult();
         result.setData(maps(data().optJSONArray("groups"), fields, keep));
-        success(callback, "Groups", result);
+        ok(callback, result, "Groups");
     }
 
     /** The entry of that id in the array, or null after answering onError. */
     private static JSONObject find(JSONArray array, String id, String what, WACallback<?> callback) {
         if (StringUtil.isEmpty(id)) {
-            error(callback, 400, "No " + what + " id");
+            fail(callback, null, 400, "No " + what + " id");
             return null;
         }
         for (int i = 0; i < array.length(); i++) {
@@ -565,7 +568,7 @@ abstract class StandInSocial extends WAISocial {
                 return array.optJSONObject(i);
             }
         }
-        error(callback, 404, "No " + what + " \"" + id + "\"");
+        fail(callback, null, 404, "No " + what + " \"" + id + "\"");
         return null;
     }
 
@@ -594,7 +597,7 @@ abstract class StandInSocial extends WAISocial {
     private List<Map<String, Object>> rank(String player, int reqType, boolean friendsOnly, WACallback<?> callback) {
         JSONArray board = data().optJSONObject("ranks").optJSONArray(String.valueOf(reqType));
         if (board == null) {
-            error(callback, 404, "No rank list of type " + reqType);
+            fail(callback, null, 404, "No rank list of type " + reqType);
             return null;
         }
         List<Map<String, Object>> rank = maps(board, null, e -> !friendsOnly || e.optBoolean("friend"));
@@ -618,26 +621,7 @@ abstract class StandInSocial extends WAISocial {
                 return entry;
             }
         }
-        error(callback, 404, player + " has no score yet");
+        fail(callback, null, 404, player + " has no score yet");
         return null;
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void success(WACallback callback, String message, Object result) {
-        if (result instanceof WAResult) {
-            ((WAResult) result).setCode(200);
-            ((WAResult) result).setMessage(message);
-        }
-        LogUtil.d(TAG, message);
-        if (callback != null) {
-            callback.onSuccess(200, message, result);
-        }
-    }
-
-    private static void error(WACallback<?> callback, int code, String message) {
-        LogUtil.w(TAG, message);
-        if (callback != null) {
-            callback.onError(code, message, null, null);
-        }
     }
 }

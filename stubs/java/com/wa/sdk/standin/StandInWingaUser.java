@@ -1,6 +1,7 @@
 // Stand-in for the WINGA sign-in service (WINGA USR): guest accounts, the login cache, bound
 // platform accounts, the user centre notice, game review and account deletion. It keeps the
 // accounts in memory where the service keeps them on its server, and sets the SDK's login session.
+// Its ok and fail answer the callbacks of every stand-in.
 package com.wa.sdk.standin;
 
 import android.app.Activity;
@@ -104,15 +105,28 @@ public class StandInWingaUser extends WAIUser {
         return String.valueOf(1_000_000_000L + (bits >>> 1) % 9_000_000_000L);
     }
 
+    /** Answers onSuccess with CODE_OK, which goes with the message into data when it is a result. */
+    static <R> void ok(WACallback<? super R> callback, R data, String message) {
+        LogUtil.d(TAG, "StandIn--" + message);
+        label(data, CODE_OK, message);
+        if (callback != null) {
+            callback.onSuccess(CODE_OK, message, data);
+        }
+    }
+
     /** Answers onError, with the code and message put into data when it is a result. */
     static <R> void fail(WACallback<? super R> callback, R data, int code, String message) {
         LogUtil.w(TAG, "StandIn--" + message);
+        label(data, code, message);
+        if (callback != null) {
+            callback.onError(code, message, data, null);
+        }
+    }
+
+    private static void label(Object data, int code, String message) {
         if (data instanceof WAResult) {
             ((WAResult<?>) data).setCode(code);
             ((WAResult<?>) data).setMessage(message);
-        }
-        if (callback != null) {
-            callback.onError(code, message, data, null);
         }
     }
 
@@ -221,9 +235,7 @@ public class StandInWingaUser extends WAIUser {
             }
             callback.onBindingAccount(platformAccount.getAccessToken(), accountType);
             mCurrent.bound.put(accountType, boundAccount(platformAccount));
-            result.setCode(CODE_OK);
-            result.setMessage("Bind success");
-            callback.onSuccess(CODE_OK, result.getMessage(), result);
+            ok(callback, result, "Bind success");
         }
     }
 
@@ -234,11 +246,9 @@ public class StandInWingaUser extends WAIUser {
             fail(callback, result, CODE_NOT_LOGIN, "Not login yet");
             return;
         }
-        result.setCode(CODE_OK);
-        result.setMessage("Query bound account success");
         result.setData(mCurrent.userId);
         result.setAccounts(new ArrayList<>(mCurrent.bound.values()));
-        callback.onSuccess(CODE_OK, result.getMessage(), result);
+        ok(callback, result, "Query bound account success");
     }
 
     /** username, when given, must be the bound platform user id. */
@@ -253,10 +263,8 @@ public class StandInWingaUser extends WAIUser {
             fail(callback, result, CODE_BAD_REQUEST, "Platform " + accountType + " account " + username + " not bound");
         } else {
             mCurrent.bound.remove(accountType);
-            result.setCode(CODE_OK);
-            result.setMessage("Unbind success");
             result.setData(account.getPlatformUserId());
-            callback.onSuccess(CODE_OK, result.getMessage(), result);
+            ok(callback, result, "Unbind success");
         }
     }
 
@@ -298,7 +306,7 @@ public class StandInWingaUser extends WAIUser {
         }
         user.setId(mCurrent.userId);
         user.setGhwUserId(mCurrent.userId);
-        callback.onSuccess(CODE_OK, "Account info", user);
+        ok(callback, user, "Account info");
     }
 
     /** The real-name status of the signed-in account. */
@@ -308,7 +316,7 @@ public class StandInWingaUser extends WAIUser {
             fail(callback, null, CODE_NOT_LOGIN, "Not login yet");
             return;
         }
-        callback.onSuccess(CODE_OK, "Authenticate state", StandInData.get("account").optInt("realNameStatus"));
+        ok(callback, StandInData.get("account").optInt("realNameStatus"), "Authenticate state");
     }
 
     /** Told when another account signs in in place of the signed-in one. */
@@ -350,7 +358,7 @@ public class StandInWingaUser extends WAIUser {
             fail(callback, new WACertificationInfo(), CODE_NOT_LOGIN, "Not login yet");
             return;
         }
-        callback.onSuccess(CODE_OK, "Certification info", certification());
+        ok(callback, certification(), "Certification info");
     }
 
     /** Answers as if the signed-in user completed the review. */
@@ -384,10 +392,8 @@ public class StandInWingaUser extends WAIUser {
         } else {
             mCurrent.deleteToken = null;
             mCurrent.deleteDate = 0;
-            result.setCode(CODE_OK);
-            result.setMessage("Delete request cancelled");
             result.setData(mCurrent.userId);
-            callback.onSuccess(CODE_OK, result.getMessage(), result);
+            ok(callback, result, "Delete request cancelled");
         }
     }
 
@@ -443,15 +449,10 @@ public class StandInWingaUser extends WAIUser {
         mCached = account;
         WASdkLogin.getInstance().setLoginSession(account.userId, account.token, account.platform);
         LogUtil.i(TAG, "StandInWingaUser--user " + account.userId + " signed in with " + account.platform);
-        if (previous != null && previous != account && mChangeListener != null) {
-            WALoginResult changed = result(account);
-            changed.setMessage("Account changed");
-            mChangeListener.onSuccess(CODE_OK, changed.getMessage(), changed);
+        if (previous != null && previous != account) {
+            ok(mChangeListener, result(account), "Account changed");
         }
-        if (callback != null) {
-            WALoginResult result = result(account);
-            callback.onSuccess(CODE_OK, result.getMessage(), result);
-        }
+        ok(callback, result(account), "Login success");
     }
 
     private void signOut() {
@@ -459,10 +460,10 @@ public class StandInWingaUser extends WAIUser {
         mCurrent = null;
         mCached = null;
         WASdkLogin.getInstance().clearLoginSession();
-        if (ended != null && mInvalidListener != null) {
-            WAResult<String> result = new WAResult<>(CODE_OK, "Session ended");
+        if (ended != null) {
+            WAResult<String> result = new WAResult<>();
             result.setData(ended.userId);
-            mInvalidListener.onSuccess(CODE_OK, result.getMessage(), result);
+            ok(mInvalidListener, result, "Session ended");
         }
     }
 
@@ -512,13 +513,11 @@ public class StandInWingaUser extends WAIUser {
             return;
         }
         JSONObject notice = StandInData.get("notice");
-        result.setCode(CODE_OK);
-        result.setMessage(message);
         result.setUid(mCurrent.userId);
         result.setCharacterId(mCurrent.gameUserId);
         result.setInfo(notice.optString("info"));
         result.setShortUrl(notice.optString("url") + "?uid=" + mCurrent.userId);
-        callback.onSuccess(CODE_OK, message, result);
+        ok(callback, result, message);
     }
 
     /** Marks the signed-in account for deletion after the data file's grace days. */
@@ -534,10 +533,8 @@ public class StandInWingaUser extends WAIUser {
         }
         mCurrent.deleteToken = UUID.randomUUID().toString();
         mCurrent.deleteDate = System.currentTimeMillis() + StandInData.get("account").optInt("deleteGraceDays") * 86_400_000L;
-        result.setCode(CODE_OK);
-        result.setMessage("Delete requested for user " + mCurrent.userId);
         result.setDeleteToken(mCurrent.deleteToken);
         result.setDeleteDate(mCurrent.deleteDate);
-        callback.onSuccess(CODE_OK, result.getMessage(), result);
+        ok(callback, result, "Delete requested for user " + mCurrent.userId);
     }
 }

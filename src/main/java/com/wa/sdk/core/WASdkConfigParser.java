@@ -1,5 +1,3 @@
-// Format: <wa-sdk-config version="V"> holding one <component platform="P" module="M" class="C"/>
-// per component, where C is the fully qualified class name of the implementation.
 package com.wa.sdk.core;
 
 import android.util.Xml;
@@ -15,7 +13,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * 解析 wingsdk 目录下的组件配置文件。
+ * 解析 wingsdk 目录下的组件配置文件。格式：{@code <wa-sdk-config version="V">} 里每个组件一个
+ * {@code <component platform="P" module="M" class="C"/>}，C 是实现类的完整类名。
  */
 public final class WASdkConfigParser {
 

@@ -12,10 +12,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 
-import com.evtalix.connector.EgretActivity;
+import com.evtalix.connector.Page;
 import com.wa.sdk.WAActivityAnalytics;
 import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.model.WAPermissionCallback;
@@ -27,7 +26,6 @@ import com.wa.sdk.core.WASdkProperties;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -47,9 +45,9 @@ public class WACommonProxyTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(EgretActivity.class).setup().get();
-        WASdkProperties.getInstance().initialize(activity);
+    public void setUp() throws Exception {
+        activity = new Page().activity;
+        Page.reinitializeSdk();
     }
 
     private static List<String> logs(String tag, int type) {
@@ -57,8 +55,11 @@ public class WACommonProxyTest {
     }
 
     @Test
-    public void disabledLogcatKeepsOnlyWarningsAndErrors() {
+    public void logEventShowsWhileLogcatIsOnAndDisablingKeepsOnlyWarnings() {
         WACommonProxy.enableLogcat(activity);
+        WACommonProxy.logEvent("level_up", "done", 3, "boss");
+        assertTrue(logs(TAG, Log.INFO).contains("logEvent level_up state:done value:3 extra:boss"));
+
         WACommonProxy.disableLogcat(activity);
         ShadowLog.clear();
         WACommonProxy.log(3, "game", "info");
@@ -67,13 +68,6 @@ public class WACommonProxyTest {
         assertEquals(Arrays.asList("warn"), logs("game", Log.WARN));
         assertTrue(logs("game", Log.INFO).isEmpty());
         assertTrue(logs(TAG, Log.DEBUG).isEmpty());
-    }
-
-    @Test
-    public void logEventWritesTheEvent() {
-        WACommonProxy.enableLogcat(activity);
-        WACommonProxy.logEvent("level_up", "done", 3, "boss");
-        assertTrue(logs(TAG, Log.INFO).contains("logEvent level_up state:done value:3 extra:boss"));
     }
 
     @Test
@@ -87,12 +81,12 @@ public class WACommonProxyTest {
         assertEquals("To scan codes", shadowOf(prompt).getMessage().toString());
         assertNull(shadowOf(activity).getLastRequestedPermission());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Page.idle();
         assertEquals(camera, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         WACommonProxy.checkSelfPermission(activity, camera, true, "Camera", "To scan codes", record);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Page.idle();
         Object request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(activity.getApplication()).grantPermissions(camera);
         WACommonProxy.checkSelfPermission(activity, camera, true, "Camera", "To scan codes", record);

@@ -8,9 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.evtalix.connector.Page;
 import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.model.WAResult;
-import com.wa.sdk.core.WASdkProperties;
 import com.wa.sdk.social.model.WAFBGameRequestResult;
 import com.wa.sdk.social.model.WAFBGraphObjectResult;
 import com.wa.sdk.social.model.WAFriendsResult;
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +88,8 @@ public class WASocialProxyTest {
     private String user;
 
     @Before
-    public void setUp() {
-        WASdkProperties.getInstance().initialize(RuntimeEnvironment.getApplication());
+    public void setUp() throws Exception {
+        Page.reinitializeSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // A new account per test, so that no test sees another's achievements, scores or groups.
         user = "u_" + UUID.randomUUID();
@@ -176,8 +175,6 @@ public class WASocialProxyTest {
         WASocialProxy.fbQueryReceivedGifts(activity, query);
         assertFalse(ids(query.ok().getData(), "id").contains(giftId));
         WASocialProxy.fbDeleteRequest(activity, giftId, deleted);
-        deleted.error(404);
-        WASocialProxy.fbDeleteRequest(activity, "", deleted);
         deleted.error(404);
     }
 

@@ -4,11 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evtalix.connector.Page;
 import com.sun.net.httpserver.HttpServer;
 import com.wa.sdk.core.WASdkProperties;
 import com.wa.sdk.wa.core.WASdkOnlineParameter;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -40,17 +39,11 @@ final class SdkServer implements AutoCloseable {
             exchange.close();
         });
         server.start();
-        // WASdkProperties initializes once and would keep an earlier test's Application (and its
-        // preferences): initialize it again for this test's one, then point the base URL here.
-        set("mInitialized", false);
-        WASdkProperties.getInstance().initialize(RuntimeEnvironment.getApplication());
-        set("mSdkBaseUrl", "http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    private static void set(String field, Object value) throws Exception {
-        Field f = WASdkProperties.class.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(WASdkProperties.getInstance(), value);
+        // The SDK of this test's Application, with its base URL pointed here.
+        Page.reinitializeSdk();
+        Field baseUrl = WASdkProperties.class.getDeclaredField("mSdkBaseUrl");
+        baseUrl.setAccessible(true);
+        baseUrl.set(WASdkProperties.getInstance(), "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     /** Sets the client parameters that the WINGA CORE component would set at initialize. */

@@ -18,12 +18,13 @@ import java.util.Map;
 /**
  * POSTs form params to the SDK server (base URL + path) and reads the answer {code, msg, data}.
  * Code 200 goes to onSuccess, anything else to onError. Both receive a WAResult whose data is the
- * answer's "data" object (an empty object when the answer has none; null when there was no answer).
+ * answer's "data" object (an empty object when the answer has none; null after an HTTP error status,
+ * an IO error or an answer that is not JSON).
  */
 public class HttpTask extends AsyncTask<String, Void, WAResult<JSONObject>> {
 
     /** Code for a request that got no readable answer: an IO or JSON error. */
-    public static final int CODE_REQUEST_ERROR = -1;
+    private static final int CODE_REQUEST_ERROR = -1;
 
     private final String mPath;
 

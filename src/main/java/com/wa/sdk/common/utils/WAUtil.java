@@ -673,7 +673,7 @@ public class WAUtil {
             Class returnType = packageParserCollectCertificatesMethod.getReturnType();
             Object mResult = packageParserCollectCertificatesMethod.invoke(
                     mPackageParserObj, pParams);
-            if (boolean.class.getName().equals(returnType)) {
+            if (boolean.class.equals(returnType)) {
                 if (!((Boolean) mResult).booleanValue()) {
                     return null;
                 }

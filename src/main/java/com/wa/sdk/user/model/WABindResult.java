@@ -37,10 +37,6 @@ public class WABindResult extends WAResult<String> {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getAccessToken() {
         return accessToken;
     }
@@ -51,9 +47,5 @@ public class WABindResult extends WAResult<String> {
 
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 }

@@ -103,10 +103,6 @@ public class WALoginResult extends WAResult<Void> {
         return gameAddiction;
     }
 
-    public void setGameAddiction(int gameAddiction) {
-        this.gameAddiction = gameAddiction;
-    }
-
     public boolean getIsBindAccount() {
         return isBindAccount;
     }
@@ -127,10 +123,6 @@ public class WALoginResult extends WAResult<Void> {
         return userFlag;
     }
 
-    public void setUserFlag(int userFlag) {
-        this.userFlag = userFlag;
-    }
-
     public int getUserRealNameStatus() {
         return userRealNameStatus;
     }
@@ -141,9 +133,5 @@ public class WALoginResult extends WAResult<Void> {
 
     public int getUserStatus() {
         return userStatus;
-    }
-
-    public void setUserStatus(int userStatus) {
-        this.userStatus = userStatus;
     }
 }

@@ -33,10 +33,6 @@ public class WAUser {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getPlatform() {
         return platform;
     }
@@ -57,31 +53,15 @@ public class WAUser {
         return group;
     }
 
-    public void setGroup(String group) {
-        this.group = group;
-    }
-
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public String getPicture() {
         return picture;
     }
 
-    public void setPicture(String picture) {
-        this.picture = picture;
-    }
-
     public long getLastInvitedTime() {
         return lastInvitedTime;
-    }
-
-    public void setLastInvitedTime(long lastInvitedTime) {
-        this.lastInvitedTime = lastInvitedTime;
     }
 }
