@@ -47,6 +47,6 @@ public class StandInAdMob extends WAIAdMob {
     @Override
     public void showUmpOptions(Activity activity, WACallback<Object> callback) {
         StandInCmp.prefs().edit().putBoolean(KEY_UMP_DONE, true).apply();
-        StandInWingaUser.ok(callback, null, "Privacy options shown");
+        StandInData.ok(callback, null, "Privacy options shown");
     }
 }

@@ -33,6 +33,6 @@ public class StandInCmp extends WAICmp {
     @Override
     public void checkPreferences(WACallback<Boolean> callback) {
         boolean given = prefs().getBoolean(KEY_CONSENT, false);
-        StandInWingaUser.ok(callback, given, given ? "Consent given" : "Consent not given");
+        StandInData.ok(callback, given, given ? "Consent given" : "Consent not given");
     }
 }

@@ -112,6 +112,6 @@ public class StandInCommon extends WAICommon {
     public void getAppUpdateLink(WACallback<String> callback) {
         String link = "https://play.google.com/store/apps/details?id="
                 + WASdkProperties.getInstance().getApplicationContext().getPackageName();
-        StandInWingaUser.ok(callback, link, "App update link");
+        StandInData.ok(callback, link, "App update link");
     }
 }

@@ -26,7 +26,7 @@ public class StandInCore extends WAICore {
         WASdkOnlineParameter.getInstance().setClientParameter(parameter);
         mInitialized = true;
         LogUtil.i(StandInWingaUser.TAG, "StandInCore--client parameters " + data);
-        StandInWingaUser.ok(callback, null, "Initialized app " + WASdkProperties.getInstance().getSdkAppId());
+        StandInData.ok(callback, null, "Initialized app " + WASdkProperties.getInstance().getSdkAppId());
     }
 
     /** Null before initialize, as the terms come from the service. */
@@ -45,10 +45,10 @@ public class StandInCore extends WAICore {
     public void showPrivacyUI(Activity activity, WACallback<WAResult> callback) {
         WAResult<String> result = new WAResult<>();
         if (!mInitialized) {
-            StandInWingaUser.fail(callback, result, -1, "SDK not initialized");
+            StandInData.fail(callback, result, -1, "SDK not initialized");
             return;
         }
         result.setData(getPrivacyUpdateTime(activity));
-        StandInWingaUser.ok(callback, result, "Privacy terms accepted");
+        StandInData.ok(callback, result, "Privacy terms accepted");
     }
 }

@@ -40,7 +40,7 @@ public class StandInCsc extends WAICsc {
     @Override
     public void getUnreadMessageCount(WACallback<Integer> callback) {
         if (!isOpenAiHelp()) {
-            StandInWingaUser.fail(callback, null, -1, "Customer service not available");
+            StandInData.fail(callback, null, -1, "Customer service not available");
             return;
         }
         int count = 0;
@@ -51,6 +51,6 @@ public class StandInCsc extends WAICsc {
                 count++;
             }
         }
-        StandInWingaUser.ok(callback, count, "Unread messages in " + mLanguage);
+        StandInData.ok(callback, count, "Unread messages in " + mLanguage);
     }
 }

@@ -49,7 +49,7 @@ public class StandInPay extends WAIPay {
     @Override
     public void initialize(Activity activity, WACallback<WAResult> callback) {
         mConnected = true;
-        StandInWingaUser.ok(callback, new WAResult(), "Billing connected");
+        StandInData.ok(callback, new WAResult(), "Billing connected");
     }
 
     /** The catalogue's items; none, with onError, before initialize connects billing. */
@@ -64,9 +64,9 @@ public class StandInPay extends WAIPay {
         }
         WASkuResult result = new WASkuResult(0, "", skus);
         if (mConnected) {
-            StandInWingaUser.ok(callback, result, "Query inventory success");
+            StandInData.ok(callback, result, "Query inventory success");
         } else {
-            StandInWingaUser.fail(callback, result, -1, NOT_CONNECTED);
+            StandInData.fail(callback, result, -1, NOT_CONNECTED);
         }
     }
 
@@ -95,11 +95,11 @@ public class StandInPay extends WAIPay {
             }
         }
         if (!mConnected) {
-            StandInWingaUser.fail(callback, map, -1, NOT_CONNECTED);
+            StandInData.fail(callback, map, -1, NOT_CONNECTED);
         } else if (map.isEmpty()) {
-            StandInWingaUser.fail(callback, map, 400, "No products for channel " + name);
+            StandInData.fail(callback, map, 400, "No products for channel " + name);
         } else {
-            StandInWingaUser.ok(callback, map, "Query channel product success");
+            StandInData.ok(callback, map, "Query channel product success");
         }
     }
 

@@ -65,12 +65,12 @@ abstract class StandInPlatformUser extends WAIUser {
         WAUser user = new WAUser();
         user.setPlatform(mPlatform);
         if (mSignedIn == null) {
-            StandInWingaUser.fail(callback, user, StandInWingaUser.CODE_NOT_LOGIN, mPlatform + " not signed in");
+            StandInData.fail(callback, user, StandInWingaUser.CODE_NOT_LOGIN, mPlatform + " not signed in");
             return;
         }
         user.setId(mSignedIn.getPlatformUserId());
         user.setGhwUserId(StandInWingaUser.instance().ownerOf(mPlatform, mSignedIn.getPlatformUserId()));
-        StandInWingaUser.ok(callback, user, "Account info");
+        StandInData.ok(callback, user, "Account info");
     }
 
     @Override

@@ -18,6 +18,6 @@ public class StandInReview extends WAICore {
     @Override
     public void openReview(Activity activity, WACallback<Boolean> callback) {
         boolean shown = mReviewed.add(WASdkProperties.getInstance().getUserId());
-        StandInWingaUser.ok(callback, shown, shown ? "Review completed" : "Review quota used");
+        StandInData.ok(callback, shown, shown ? "Review completed" : "Review quota used");
     }
 }

@@ -3,8 +3,8 @@
 // ranks, answered at once from this component's state and the "social" section of standin_data.json.
 package com.wa.sdk.standin;
 
-import static com.wa.sdk.standin.StandInWingaUser.fail;
-import static com.wa.sdk.standin.StandInWingaUser.ok;
+import static com.wa.sdk.standin.StandInData.fail;
+import static com.wa.sdk.standin.StandInData.ok;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,8 +1,11 @@
 // Stand-in for the WINGA sign-in service (WINGA USR): guest accounts, the login cache, bound
 // platform accounts, the user centre notice, game review and account deletion. It keeps the
 // accounts in memory where the service keeps them on its server, and sets the SDK's login session.
-// Its ok and fail answer the callbacks of every stand-in.
 package com.wa.sdk.standin;
+
+import static com.wa.sdk.standin.StandInData.CODE_OK;
+import static com.wa.sdk.standin.StandInData.fail;
+import static com.wa.sdk.standin.StandInData.ok;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,8 +45,6 @@ import org.json.JSONObject;
 public class StandInWingaUser extends WAIUser {
 
     static final String TAG = "WA_INTERFACE_4.7.2";
-
-    static final int CODE_OK = 200;
 
     static final int CODE_BAD_REQUEST = 400;
 
@@ -103,31 +104,6 @@ public class StandInWingaUser extends WAIUser {
     static String idOf(String seed) {
         long bits = UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).getMostSignificantBits();
         return String.valueOf(1_000_000_000L + (bits >>> 1) % 9_000_000_000L);
-    }
-
-    /** Answers onSuccess with CODE_OK, which goes with the message into data when it is a result. */
-    static <R> void ok(WACallback<? super R> callback, R data, String message) {
-        LogUtil.d(TAG, "StandIn--" + message);
-        label(data, CODE_OK, message);
-        if (callback != null) {
-            callback.onSuccess(CODE_OK, message, data);
-        }
-    }
-
-    /** Answers onError, with the code and message put into data when it is a result. */
-    static <R> void fail(WACallback<? super R> callback, R data, int code, String message) {
-        LogUtil.w(TAG, "StandIn--" + message);
-        label(data, code, message);
-        if (callback != null) {
-            callback.onError(code, message, data, null);
-        }
-    }
-
-    private static void label(Object data, int code, String message) {
-        if (data instanceof WAResult) {
-            ((WAResult<?>) data).setCode(code);
-            ((WAResult<?>) data).setMessage(message);
-        }
     }
 
     /** Whom a platform signs in for: the signed-in user, or else this device. */
