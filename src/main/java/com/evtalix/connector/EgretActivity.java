@@ -34,6 +34,8 @@ public class EgretActivity extends AppCompatActivity {
 
     public SDKFunction2 sdkFunction2;
 
+    private PowerManager.WakeLock mWakeLock;
+
     private final ActivityResultLauncher<String> requestPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                 // The permission result is not handled.
@@ -110,9 +112,10 @@ public class EgretActivity extends AppCompatActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             if(pm != null){
-                // The wake lock is acquired without a timeout. Besides it, FLAG_KEEP_SCREEN_ON
-                // keeps the screen on while the window is shown.
-                PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "WakeLock");
+                // The wake lock is acquired without a timeout, released in onPause and acquired
+                // again in onResume. Besides it, FLAG_KEEP_SCREEN_ON keeps the screen on while the
+                // window is shown.
+                mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "WakeLock");
                 mWakeLock.acquire();
             }
         } catch (Exception e) {
@@ -128,12 +131,18 @@ public class EgretActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mWakeLock != null && !mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
         EgretApi.getInstance().onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         EgretApi.getInstance().onPause();
     }
 

@@ -159,15 +159,15 @@ public class AccountPageTest {
         page.call("initialize", "{}");
         page.call("logout", "{}");
         String bind = "{\"platform\":\"FACEBOOK\",\"extInfo\":\"x\"}";
-        assertEquals(-202, answer("bindingAccount", bind, "WingSDKBindingAccountOnOnError").getInt("code"));
+        assertEquals(-202, answer("bindingAccount", bind, "WingSDKBindingAccountOnError").getInt("code"));
         String user = newAccount();
         assertEquals(user, answer("openAccountManager", "{}", "WingSDKOpenAccountManagerOnLoginAccountChanged").getString("userId"));
 
         JSONObject bound = answer("bindingAccount", bind, "WingSDKBindingAccountOnSuccess");
         assertEquals("FACEBOOK", page.last("WingSDKBindingAccountOnLoginAccount"));
         assertEquals(bound.getString("accessToken"), new JSONObject(page.last("WingSDKBindingAccountOnBindingAccount")).getString("accessToken"));
-        assertEquals("FACEBOOK account already bound", answer("bindingAccount", bind, "WingSDKBindingAccountOnOnError").getString("message"));
-        assertEquals(400, answer("bindingAccount", "{}", "WingSDKBindingAccountOnOnError").getInt("code"));
+        assertEquals("FACEBOOK account already bound", answer("bindingAccount", bind, "WingSDKBindingAccountOnError").getString("message"));
+        assertEquals(400, answer("bindingAccount", "{}", "WingSDKBindingAccountOnError").getInt("code"));
 
         JSONObject query = answer("queryBoundAccount", "{}", "WingSDKQueryBoundAccountOnSuccess");
         assertEquals(user, query.getString("data"));

@@ -20,9 +20,12 @@ import com.evtalix.connector.webview.SDKConfig;
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Arrays;
 
@@ -51,6 +54,16 @@ public class LaunchTest {
 
         page.call("sendToNative", "hello");
         assertEquals("Get message: hello", page.last("sendToJS"));
+    }
+
+    @Test
+    public void wakeLockIsReleasedInTheBackground() {
+        ActivityController<EgretActivity> controller = Robolectric.buildActivity(EgretActivity.class).setup();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -156,6 +156,7 @@ public class EgretApi {
                             // 顶部占位为状态栏高度
                             topLayout.getLayoutParams().height = statusBarHeight;
                         }
+                        topLayout.requestLayout();
                     }
                 });
 

@@ -1332,7 +1332,7 @@ public class SDKFunction2 {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    EgretApi.getInstance().callExternalInterface(SDK_PREFIX + "BindingAccountOnOnError", jsonObject.toString());
+                    EgretApi.getInstance().callExternalInterface(SDK_PREFIX + "BindingAccountOnError", jsonObject.toString());
                 }
             });
             H5GameLog.d(SDK_PREFIX + ".bindingAccount >> called");
