@@ -786,10 +786,11 @@ public class WASocialProxy {
             String plaf,
             final WACallback<WAResult> callback) {
         final WAISocial socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
-        // A missing platform is only logged here. The callback gets nothing on this path, so a
-        // caller waiting on it gets no reply.
         if (socialCreated == null) {
             LogUtil.e("WA_INTERFACE_4.7.2", "Display achievement failed: Platform \"" + plaf + "\" not found");
+            if (callback != null) {
+                callback.onError(400, "Display achievement failed: Platform \"" + plaf + "\" not found", null, null);
+            }
             return;
         }
         

@@ -31,6 +31,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -222,19 +223,18 @@ public class WAUtil {
         Bundle bundle = getMataDatasFromManifest(context);
         // The device id is opt-in. ENABLE_IM must be set to true in meta-data, otherwise "" is
         // returned without touching telephony.
-        boolean enableImUse = bundle.getBoolean("com.wa.sdk.interface.ENABLE_IM", false);
+        boolean enableImUse = bundle != null && bundle.getBoolean("com.wa.sdk.interface.ENABLE_IM", false);
         if (!enableImUse) {
             return "";
         }
         String deviceId = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            int dataType = telephonyManager.getPhoneType();
-            // getImei is used from API 26 and getDeviceId below it.
+            // getImei is used from API 26 and getDeviceId below it, both for the default slot.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                deviceId = telephonyManager.getDeviceId(dataType);
+                deviceId = telephonyManager.getDeviceId();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                deviceId = telephonyManager.getImei(dataType);
+                deviceId = telephonyManager.getImei();
 
             }
         } catch (Exception e) {
@@ -495,7 +495,7 @@ public class WAUtil {
                     // link-local ones.
                     if (!addr.isLoopbackAddress() && !addr.isLinkLocalAddress() && addr.isSiteLocalAddress()) {
                         String sAddr = addr.getHostAddress();
-                        boolean isIPv4 = sAddr instanceof String ? true : false;
+                        boolean isIPv4 = addr instanceof Inet4Address;
                         if (isIPv4 && useIPv4) {
                             // With useIPv4 set, returns the first matching address alone.
                             // Otherwise it returns every match, each followed by "\n".
@@ -754,7 +754,7 @@ public class WAUtil {
         String andId = "";
         Bundle bundle = getMataDatasFromManifest(context);
         // The Android id is opt-out. ENABLE_AND defaults to true, unlike ENABLE_IM.
-        boolean enableAndUse = bundle.getBoolean("com.wa.sdk.interface.ENABLE_AND", true);
+        boolean enableAndUse = bundle == null || bundle.getBoolean("com.wa.sdk.interface.ENABLE_AND", true);
         if (!enableAndUse) {
             return "";
         }
@@ -1007,9 +1007,9 @@ public class WAUtil {
         String revisedExtStr = "";
         if (!StringUtil.isEmpty(realExtInfo)) {
             LogUtil.v(TAG, "extra原：" + realExtInfo);
-            // Escapes double quotes so realExtInfo can sit inside a JSON string value. {"a":1}
-            // becomes {\"a\":1}. platform is inserted as is.
-            revisedExtStr = realExtInfo.replace("\"", "\\\"");
+            // Escapes backslashes and double quotes so realExtInfo can sit inside a JSON string
+            // value. {"a":1} becomes {\"a\":1}. platform is inserted as is.
+            revisedExtStr = realExtInfo.replace("\\", "\\\\").replace("\"", "\\\"");
             LogUtil.v(TAG, "extra转:" + revisedExtStr);
         }
         return "{\"platform\":\"" + platform + "\",\"realExtInfo\":\"" + revisedExtStr + "\"}";
