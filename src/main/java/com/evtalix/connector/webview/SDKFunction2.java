@@ -3,7 +3,6 @@ package com.evtalix.connector.webview;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -2287,11 +2286,11 @@ public class SDKFunction2 {
                 }
 
                 @Override
-                public void onAdFailedToShow(String error_message) {
-                    H5GameLog.e(SDK_PREFIX + ".showRewardedAd onAdFailedToShow >> error_message:" + error_message);
+                public void onAdFailedToShow(String errorMessage) {
+                    H5GameLog.e(SDK_PREFIX + ".showRewardedAd onAdFailedToShow >> error_message:" + errorMessage);
 
                     // The error text is sent as a bare string, not JSON.
-                    EgretApi.getInstance().callExternalInterface(SDK_PREFIX + "ShowRewardedAdOnAdFailedToShow", error_message);
+                    EgretApi.getInstance().callExternalInterface(SDK_PREFIX + "ShowRewardedAdOnAdFailedToShow", errorMessage);
                 }
             });
             H5GameLog.d(SDK_PREFIX + ".showRewardedAd >> called");
@@ -2337,9 +2336,9 @@ public class SDKFunction2 {
      */
     public void showUmpOptions(String json) {
         H5GameLog.d(SDK_PREFIX + ".showUmpOptions >> json:" + json);
-        // A raw WACallback types result as Object. It is put into the payload as is: JSON types
-        // stay, other objects are written with toString(), and null removes the key.
-        WAAdMobPublicProxy.showUmpOptions(activity, new WACallback() {
+        // The result is put into the payload as is: JSON types stay, other objects are written
+        // with toString(), and null removes the key.
+        WAAdMobPublicProxy.showUmpOptions(activity, new WACallback<Object>() {
             @Override
             public void onSuccess(int code, String message, Object result) {
                 H5GameLog.d(SDK_PREFIX + ".showUmpOptions onSuccess >> code:" + code + " message:" + message + " result:" + result);
@@ -2393,8 +2392,7 @@ public class SDKFunction2 {
      */
     public void exitDialog() {
         H5GameLog.d(SDK_PREFIX + ".exitDialog");
-        Context context = activity;
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.game_name);
         builder.setMessage(R.string.exitgame_tip_text);
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
