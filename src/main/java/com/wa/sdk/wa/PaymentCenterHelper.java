@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -61,9 +63,8 @@ public class PaymentCenterHelper {
 
         @Override
         public void onCancel() {
-            WACallback callback = this.callback;
-            if (callback != null) {
-                callback.onCancel();
+            if (this.callback != null) {
+                this.callback.onCancel();
             }
         }
 
@@ -93,9 +94,8 @@ public class PaymentCenterHelper {
             shortUrlResult.setInfo(userCenterInfo);
             shortUrlResult.setShortUrl(shortUrl);
             shortUrlResult.setCharacterId(randomCode);
-            WACallback callback = this.callback;
-            if (callback != null) {
-                callback.onSuccess(code, message, shortUrlResult);
+            if (this.callback != null) {
+                this.callback.onSuccess(code, message, shortUrlResult);
             }
         }
 
@@ -110,10 +110,8 @@ public class PaymentCenterHelper {
             // total, counting the first. After that the caller gets onError with a null result and
             // throwable.
             if (PaymentCenterHelper.this.requestCount >= 3) {
-                WACallback callback = this.callback;
-                if (callback != null) {
-                    callback.onError(code, message, null, null);
-                    return;
+                if (this.callback != null) {
+                    this.callback.onError(code, message, null, null);
                 }
                 return;
             }
@@ -129,9 +127,9 @@ public class PaymentCenterHelper {
     public void showPaymentCenterDialog(Activity activity, WASdkPayChannel payChannel) {
         Dialog dialog = new Dialog(activity, R.style.WAActivityTheme);
         View contentView = View.inflate(activity, R.layout.wa_sdk_layout_payment_center_dialog, null);
-        TextView textView = (TextView) contentView.findViewById(R.id.tv_payment_center_url);
-        Button button = (Button) contentView.findViewById(R.id.btn_copy_payment_center_url);
-        View closeButton = (ImageButton) contentView.findViewById(R.id.ibtn_payment_center_close);
+        TextView textView = contentView.findViewById(R.id.tv_payment_center_url);
+        Button button = contentView.findViewById(R.id.btn_copy_payment_center_url);
+        ImageButton closeButton = contentView.findViewById(R.id.ibtn_payment_center_close);
         button.setEnabled(false);
         button.setBackgroundResource(R.color.wa_sdk_user_manager_btn_disable_color);
         button.setOnClickListener(v -> copyToClipboard(textView.getText().toString(), activity));
@@ -140,10 +138,9 @@ public class PaymentCenterHelper {
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // -1 is MATCH_PARENT for both dimensions, and gravity 17 is Gravity.CENTER.
-            attributes.width = -1;
-            attributes.height = -1;
-            attributes.gravity = 17;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.gravity = Gravity.CENTER;
             window.setAttributes(attributes);
         }
         dialog.show();
@@ -187,13 +184,11 @@ public class PaymentCenterHelper {
          * would still look disabled.
          */
         public void onShortUrlResult(int code, String message, WAShortUrlResult result) {
-            TextView textView = this.textView;
-            if (textView != null) {
-                textView.setText(result.getShortUrl());
+            if (this.textView != null) {
+                this.textView.setText(result.getShortUrl());
             }
-            Button button = this.button;
-            if (button != null) {
-                button.setEnabled(true);
+            if (this.button != null) {
+                this.button.setEnabled(true);
                 this.button.setBackgroundResource(R.drawable.wa_sdk_selector_user_notice_copy_btn_bg);
             }
         }
@@ -211,13 +206,12 @@ public class PaymentCenterHelper {
     }
 
     /**
-     * Toast duration 0 is Toast.LENGTH_SHORT. The confirmation text is looked up by name in the
-     * host app's resources.
+     * The confirmation text is looked up by name in the host app's resources.
      */
     private void copyToClipboard(String text, Activity activity) {
         int identifier = activity.getResources().getIdentifier("wa_sdk_copied", "string", activity.getPackageName());
-        ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", text));
-        Toast.makeText(activity, identifier, 0).show();
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", text));
+        Toast.makeText(activity, identifier, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -230,15 +224,13 @@ public class PaymentCenterHelper {
             WAShortUrlResult result = new WAShortUrlResult(4059, "User Center Close");
             if (callback != null) {
                 callback.onError(result.getCode(), result.getMessage(), result, null);
-                return;
             }
             return;
         }
         if (!WASdkProperties.getInstance().isLogin()) {
-            WAShortUrlResult result2 = new WAShortUrlResult(-202, "Not login yet");
+            WAShortUrlResult result = new WAShortUrlResult(-202, "Not login yet");
             if (callback != null) {
-                callback.onError(result2.getCode(), result2.getMessage(), result2, null);
-                return;
+                callback.onError(result.getCode(), result.getMessage(), result, null);
             }
             return;
         }
@@ -261,42 +253,42 @@ public class PaymentCenterHelper {
         String clientId = WASdkProperties.getInstance().getClientId();
         String gameUserId = WASdkProperties.getInstance().getGameUserId();
         String gameUserNickname = WASdkProperties.getInstance().getGameUserNickname();
-        Map<String, Object> treeMap = new TreeMap<>();
-        treeMap.put("sdkVer", sdkVersion);
-        treeMap.put("sdkType", "android");
-        treeMap.put("os", os);
-        treeMap.put("runPlatform", "android");
-        treeMap.put("gamePlatform", "android");
-        treeMap.put("clientId", clientId);
-        treeMap.put("appId", sdkAppId);
-        treeMap.put("ghwToken", token);
-        treeMap.put("userId", userId);
-        treeMap.put("type", Integer.valueOf(type));
+        Map<String, Object> signedParams = new TreeMap<>();
+        signedParams.put("sdkVer", sdkVersion);
+        signedParams.put("sdkType", "android");
+        signedParams.put("os", os);
+        signedParams.put("runPlatform", "android");
+        signedParams.put("gamePlatform", "android");
+        signedParams.put("clientId", clientId);
+        signedParams.put("appId", sdkAppId);
+        signedParams.put("ghwToken", token);
+        signedParams.put("userId", userId);
+        signedParams.put("type", type);
         String waProductId = "";
         // productId is sent and signed only for type 2. For other types waProductId stays empty,
         // so signParams leaves it out.
         if (type == 2) {
             waProductId = payChannel.getWaProductId();
-            treeMap.put("productId", waProductId);
+            signedParams.put("productId", waProductId);
         }
-        treeMap.put("serverId", serverId);
-        treeMap.put("gameUserId", gameUserId);
-        treeMap.put("nickName", gameUserNickname);
-        treeMap.put("osign", signParams(sdkAppId, sdkAppKey, sdkVersion, "android", os, "android", "android", clientId, token, userId, "" + type, waProductId, serverId, gameUserId, gameUserNickname));
+        signedParams.put("serverId", serverId);
+        signedParams.put("gameUserId", gameUserId);
+        signedParams.put("nickName", gameUserNickname);
+        signedParams.put("osign", signParams(sdkAppId, sdkAppKey, sdkVersion, "android", os, "android", "android", clientId, token, userId, "" + type, waProductId, serverId, gameUserId, gameUserNickname));
         // The parameters actually posted, in insertion order. productId is only present for type
         // 2.
-        LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("ghwToken", token);
-        linkedHashMap.put("userId", userId);
-        linkedHashMap.put("type", Integer.valueOf(type));
+        LinkedHashMap<String, Object> postParams = new LinkedHashMap<>();
+        postParams.put("ghwToken", token);
+        postParams.put("userId", userId);
+        postParams.put("type", type);
         if (type == 2) {
-            linkedHashMap.put("productId", payChannel.getWaProductId());
+            postParams.put("productId", payChannel.getWaProductId());
         }
-        linkedHashMap.put("serverId", serverId);
-        linkedHashMap.put("gameUserId", gameUserId);
-        linkedHashMap.put("nickName", gameUserNickname);
-        String requestParams = HttpTask.getRequestParams(linkedHashMap);
-        new HttpTask("/v2/link/recharge_center.do", requestParams, new ShortUrlRequestCallback(callback, activity, payChannel, type)).execute(new String[0]);
+        postParams.put("serverId", serverId);
+        postParams.put("gameUserId", gameUserId);
+        postParams.put("nickName", gameUserNickname);
+        String requestParams = HttpTask.getRequestParams(postParams);
+        new HttpTask("/v2/link/recharge_center.do", requestParams, new ShortUrlRequestCallback(callback, activity, payChannel, type)).execute();
     }
 
     /**

@@ -23,7 +23,6 @@ import java.lang.ref.WeakReference;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -44,7 +43,7 @@ public class PaymentReportManager {
      * Keyed by order id, so an order listed again replaces the earlier entry instead of
      * duplicating it.
      */
-    private final Map<String, WAPayReportBean> pendingReports = new HashMap();
+    private final Map<String, WAPayReportBean> pendingReports = new HashMap<>();
     private final ReportHandler reportHandler = new ReportHandler();
     private WeakReference<Context> contextRef = null;
     private boolean initialized = false;
@@ -82,9 +81,7 @@ public class PaymentReportManager {
             String json = (String) all.get(key);
             if (!StringUtil.isEmpty(json)) {
                 WAPayReportBean bean = WAPayReportBean.fromJSON(json);
-                if (bean == null) {
-                    continue;
-                } else {
+                if (bean != null) {
                     addPendingReport(bean);
                 }
             }
@@ -120,9 +117,9 @@ public class PaymentReportManager {
         // The flag is persisted, so a later reportPendingOrders call still runs even when the
         // recharge-center parameter is off.
         this.configPrefs.saveBoolean("wa_sdk_payment_report_flag", true);
-        int i = this.configPrefs.getInt("wa_sdk_payment_report_time", 15);
-        LogUtil.d(PaymentLogTags.TAG, "non-native pay: start delay report , delay time:" + i + " min & enable report flag");
-        this.reportHandler.sendEmptyMessageDelayed(256, i * 60 * 1000);
+        int delayMinutes = this.configPrefs.getInt("wa_sdk_payment_report_time", 15);
+        LogUtil.d(PaymentLogTags.TAG, "non-native pay: start delay report , delay time:" + delayMinutes + " min & enable report flag");
+        this.reportHandler.sendEmptyMessageDelayed(256, delayMinutes * 60 * 1000);
     }
 
     /**
@@ -131,15 +128,13 @@ public class PaymentReportManager {
      */
     public void init(Context context) {
         if (this.initialized) {
-            WeakReference<Context> weakReference = this.contextRef;
-            if (weakReference == null || weakReference.get() == null) {
+            if (this.contextRef == null || this.contextRef.get() == null) {
                 this.contextRef = new WeakReference<>(context.getApplicationContext());
-                return;
             }
             return;
         }
         Context applicationContext = context.getApplicationContext();
-        this.contextRef = new WeakReference<>(context.getApplicationContext());
+        this.contextRef = new WeakReference<>(applicationContext);
         this.reportCache = WASharedPrefHelper.newInstance(applicationContext, "wa_ghgp_report_cache");
         this.configPrefs = WASharedPrefHelper.newInstance(applicationContext, "wa_sdk_config");
         loadCachedReports();
@@ -168,10 +163,7 @@ public class PaymentReportManager {
             return;
         }
         int isRechargeCenterPay = WASdkOnlineParameter.getInstance().getClientParameter().getIsRechargeCenterPay();
-        boolean rechargeCenterEnabled = true;
-        if (isRechargeCenterPay != 1 && isRechargeCenterPay != 2) {
-            rechargeCenterEnabled = false;
-        }
+        boolean rechargeCenterEnabled = isRechargeCenterPay == 1 || isRechargeCenterPay == 2;
         boolean reportFlag = this.configPrefs.getBoolean("wa_sdk_payment_report_flag", false);
         LogUtil.d(PaymentLogTags.TAG, "non-native pay: do report action , isEnableRechargeCenterPay->" + rechargeCenterEnabled + ",isEnablePaymentReportFlag->" + reportFlag);
         if (rechargeCenterEnabled || reportFlag) {
@@ -184,11 +176,11 @@ public class PaymentReportManager {
     }
 
     private void queryOrderList(int queryType) {
-        new OrderListTask().execute(Integer.valueOf(queryType));
+        new OrderListTask().execute(queryType);
     }
 
     private void updateOrders(Set<String> orderIds) {
-        new OrderUpdateTask(orderIds).execute(new String[0]);
+        new OrderUpdateTask(orderIds).execute();
     }
 
     private void cacheReport(WAPayReportBean bean) {
@@ -200,9 +192,6 @@ public class PaymentReportManager {
     }
 
     private class OrderListTask extends AsyncTask<Integer, Integer, PaymentOrderListResult> {
-        OrderListTask() {
-        }
-
         /**
          * Sign input is appId, appKey, clientId, SDK version, queryType and userId concatenated in
          * that order. Any change must match the posted fields. HTTP status other than 200, IO
@@ -215,17 +204,17 @@ public class PaymentReportManager {
                 orderListResult.setMessage("Parameter error.");
                 return orderListResult;
             }
-            int queryType = params[0].intValue();
+            int queryType = params[0];
             StringBuilder sb = new StringBuilder();
             sb.append(WASdkProperties.getInstance().getSdkAppId()).append(WASdkProperties.getInstance().getSdkAppKey()).append(WASdkProperties.getInstance().getClientId()).append(WASdkVersion.SDK_VER).append(queryType).append(WASdkProperties.getInstance().getUserId());
             try {
                 String sign = WAUtil.getMD5Hex(sb.toString());
-                Map map = new HashMap();
+                Map<String, Object> map = new HashMap<>();
                 map.put("appId", WASdkProperties.getInstance().getSdkAppId());
                 map.put("clientId", WASdkProperties.getInstance().getClientId());
                 map.put("sdkVer", WASdkVersion.SDK_VER);
                 map.put("userId", WASdkProperties.getInstance().getUserId());
-                map.put("queryType", Integer.valueOf(queryType));
+                map.put("queryType", queryType);
                 map.put("osign", sign);
                 try {
                     HttpResult<String> httpResult = HttpRequest.httpPostRequest(PaymentLogTags.TAG, WASdkProperties.getInstance().getSdkRequestBaseUrl() + "/v2/pay/order_list.do", map);
@@ -265,8 +254,8 @@ public class PaymentReportManager {
                     orderListResult.setCode(400);
                     orderListResult.setMessage("Http request error.");
                 }
-            } catch (NoSuchAlgorithmException e2) {
-                LogUtil.e(PaymentLogTags.TAG, "non-native pay: order list request sign error:" + LogUtil.getStackTrace(e2));
+            } catch (NoSuchAlgorithmException e) {
+                LogUtil.e(PaymentLogTags.TAG, "non-native pay: order list request sign error:" + LogUtil.getStackTrace(e));
             }
             return orderListResult;
         }
@@ -292,13 +281,12 @@ public class PaymentReportManager {
                 PaymentReportManager.this.clearReporting();
                 return;
             }
-            for (WAPayReportBean bean : (List<WAPayReportBean>) orderListResult.getOrders()) {
+            for (WAPayReportBean bean : orderListResult.getOrders()) {
                 PaymentReportManager.this.addPendingReport(bean);
                 PaymentReportManager.this.cacheReport(bean);
             }
-            LogUtil.d(PaymentLogTags.TAG, "non-native pay: request report order list. size-> " + PaymentReportManager.this.pendingReports.keySet().size());
-            PaymentReportManager paymentReportManager = PaymentReportManager.this;
-            paymentReportManager.updateOrders(paymentReportManager.pendingReports.keySet());
+            LogUtil.d(PaymentLogTags.TAG, "non-native pay: request report order list. size-> " + PaymentReportManager.this.pendingReports.size());
+            PaymentReportManager.this.updateOrders(PaymentReportManager.this.pendingReports.keySet());
         }
     }
 
@@ -309,10 +297,8 @@ public class PaymentReportManager {
     private class OrderUpdateTask extends AsyncTask<String, Integer, WAResult<JSONObject>> {
         private final Set<String> orderIds;
 
-        public OrderUpdateTask(Set<String> set) {
-            HashSet hashSet = new HashSet();
-            this.orderIds = hashSet;
-            hashSet.addAll(set);
+        public OrderUpdateTask(Set<String> orderIds) {
+            this.orderIds = new HashSet<>(orderIds);
         }
 
         protected WAResult<JSONObject> requestOrderUpdate(String... params) {
@@ -332,11 +318,11 @@ public class PaymentReportManager {
             // unspecified, but the same string is both signed and posted.
             sb.deleteCharAt(sb.lastIndexOf(","));
             String joinedOrderIds = sb.toString();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(WASdkProperties.getInstance().getSdkAppId()).append(WASdkProperties.getInstance().getSdkAppKey()).append(WASdkProperties.getInstance().getClientId()).append(WASdkVersion.SDK_VER).append(joinedOrderIds).append(WASdkProperties.getInstance().getUserId());
+            StringBuilder signSource = new StringBuilder();
+            signSource.append(WASdkProperties.getInstance().getSdkAppId()).append(WASdkProperties.getInstance().getSdkAppKey()).append(WASdkProperties.getInstance().getClientId()).append(WASdkVersion.SDK_VER).append(joinedOrderIds).append(WASdkProperties.getInstance().getUserId());
             try {
-                String sign = WAUtil.getMD5Hex(sb2.toString());
-                HashMap map = new HashMap();
+                String sign = WAUtil.getMD5Hex(signSource.toString());
+                Map<String, Object> map = new HashMap<>();
                 map.put("appId", WASdkProperties.getInstance().getSdkAppId());
                 map.put("clientId", WASdkProperties.getInstance().getClientId());
                 map.put("sdkVer", WASdkVersion.SDK_VER);
@@ -362,8 +348,8 @@ public class PaymentReportManager {
                     result.setCode(400);
                     result.setMessage("Http request error.");
                 }
-            } catch (NoSuchAlgorithmException e2) {
-                LogUtil.e(PaymentLogTags.TAG, "non-native pay: update order request sign error:" + LogUtil.getStackTrace(e2));
+            } catch (NoSuchAlgorithmException e) {
+                LogUtil.e(PaymentLogTags.TAG, "non-native pay: update order request sign error:" + LogUtil.getStackTrace(e));
             }
             return result;
         }
@@ -386,10 +372,10 @@ public class PaymentReportManager {
         protected void handleUpdateResult(WAResult<JSONObject> result) {
             super.onPostExecute(result);
             if (result.getCode() == 200) {
-                Context context = (Context) PaymentReportManager.this.contextRef.get();
+                Context context = PaymentReportManager.this.contextRef.get();
                 if (context != null) {
                     for (String orderId : this.orderIds) {
-                        WAPayReportBean bean = (WAPayReportBean) PaymentReportManager.this.pendingReports.get(orderId);
+                        WAPayReportBean bean = PaymentReportManager.this.pendingReports.get(orderId);
                         new WAEvent.Builder().setDefaultEventName("ghw_payment").setDefaultValue(WAUtil.microsToDollar(bean.getDefaultAmountMicros())).addDefaultEventValue("transactionId", orderId).addDefaultEventValue("paymentType", bean.getPlatform()).addDefaultEventValue("currencyType", bean.getDefaultCurrency()).addDefaultEventValue("currencyAmount", WAUtil.microsToDollar(bean.getDefaultAmountMicros())).addDefaultEventValue("virtualCoinAmount", bean.getVirtualCoinAmount()).addDefaultEventValue("virtualCurrency", bean.getVirtualCurrency()).addDefaultEventValue("iapName", bean.getExtra("productName")).addDefaultEventValue("iapAmount", 1).addDefaultEventValue("level", WASdkProperties.getInstance().getLevel()).disableChannel("WINGA").build().track(context);
                         PaymentReportManager.this.removePendingReport(orderId);
                         PaymentReportManager.this.removeCachedReport(orderId);
