@@ -56,8 +56,8 @@ public class StandInCommon extends WAICommon {
     }
 
     @Override
-    public void logEvent(String eventName, String channelKey, long value, String msg) {
-        LogUtil.i(TAG, "logEvent " + eventName + " state:" + channelKey + " value:" + value + " extra:" + msg);
+    public void logEvent(String eventType, String state, long value, String extra) {
+        LogUtil.i(TAG, "logEvent " + eventType + " state:" + state + " value:" + value + " extra:" + extra);
     }
 
     /**

@@ -38,11 +38,7 @@ public abstract class WAICommon {
     public void log(int level, String tag, String msg) {
     }
 
-    /**
-     * WACommonProxy passes eventType, state, value and extra into these positions in order, so
-     * state arrives as channelKey.
-     */
-    public void logEvent(String eventName, String channelKey, long value, String msg) {
+    public void logEvent(String eventType, String state, long value, String extra) {
     }
 
     /**

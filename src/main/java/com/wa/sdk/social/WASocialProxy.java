@@ -47,12 +47,8 @@ public class WASocialProxy {
     public static boolean isAvailable(String plaf) {
         // A platform counts as available only if the factory returns a component for this name
         // under "SOC". The lookup runs again on every call; this class keeps no result.
-        WAISocial socialCreated = null;
-        socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
-        if (socialCreated != null)
-            return true;
-        else
-            return false;
+        final WAISocial socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
+        return socialCreated != null;
     }
     
     /**
@@ -74,7 +70,7 @@ public class WASocialProxy {
           // The loop stops at the first name that is not "WINGA". If every configured platform is
           // "WINGA", the loop runs out and the last name seen is returned. For example, WINGA then
           // FACEBOOK gives "FACEBOOK", and WINGA alone gives "WINGA".
-          if(currChannel.equals("WINGA") == false){
+          if(!currChannel.equals("WINGA")){
               break;
           }
         }
@@ -104,8 +100,7 @@ public class WASocialProxy {
             final boolean hasUI,
             final String extra,
             final WACallback<WAShareResult> callback) {
-        WAISocial socialCreated = null;
-        socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
+        final WAISocial socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
         // A missing platform is reported through the callback only when one is given. With a null
         // callback the call returns with no sign of failure. Most methods below follow the same
         // pattern.
@@ -164,8 +159,7 @@ public class WASocialProxy {
             final String title,
             final String content,
             final WACallback<WAResult> callback) {
-        WAISocial socialCreated = null;
-        socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
+        final WAISocial socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
         if (socialCreated == null) {
             if (callback != null) {
                 callback.onError(400, "Platform \"" + plaf + "\" not found module named \"SOC\"", null, null);
@@ -192,8 +186,7 @@ public class WASocialProxy {
             String plaf,
             final long cacheHours,
             final WACallback<WAFriendsResult> callback) {
-        WAISocial socialCreated = null;
-        socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
+        final WAISocial socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
         if (socialCreated == null) {
             if (callback != null) {
                 callback.onError(400, "Platform \"" + plaf + "\" not found module named \"SOC\"", null, null);
@@ -302,8 +295,7 @@ public class WASocialProxy {
             final String message,
             final List<String> recipients,
             final WACallback<WAInviteResult> callback) {
-        WAISocial socialCreated = null;
-        socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
+        final WAISocial socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
         if (socialCreated == null) {
             if (callback != null) {
                 callback.onError(400, "Platform \"" + plaf + "\" not found module named \"SOC\"", null, null);
@@ -583,8 +575,7 @@ public class WASocialProxy {
             final Activity activity,
             String plaf,
             final WACallback<WAFriendsResult> callback) {
-        WAISocial socialCreated = null;
-        socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
+        final WAISocial socialCreated = (WAISocial) WAComponentFactory.createComponent(plaf, "SOC");
         if (socialCreated == null) {
             if (callback != null) {
                 callback.onError(400, "Platform \"" + plaf + "\" not found module named \"SOC\"", null, null);
@@ -1226,13 +1217,13 @@ public class WASocialProxy {
             // Each configured entry is looked up again through the factory by its own platform and
             // module, not used directly. Entries the factory returns null for are skipped, and the
             // rest still get the intent.
-            WAISocial com = (WAISocial) WAComponentFactory.createComponent(
+            WAISocial social = (WAISocial) WAComponentFactory.createComponent(
                     component.getPlaf(),
                     component.getModule());
             // The platforms are called one after another on the caller's thread. An exception from
             // one propagates out of the loop, so the platforms after it do not get the intent.
-            if (com != null)
-                com.entryShareInit(activity, intent);
+            if (social != null)
+                social.entryShareInit(activity, intent);
         }
     }
 }

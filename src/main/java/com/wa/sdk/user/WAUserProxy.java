@@ -146,12 +146,12 @@ public final class WAUserProxy {
 
         // Logs out of every registered user channel, not only the one used to log in.
         Map<String,WAComponent> components =  WASdkProperties.getInstance().getComponentsByModule("USR");
-        for (WAComponent user : components.values()) {
+        for (WAComponent component : components.values()) {
             // Each component is recreated by its own plaf and module. Ones that fail to load are
             // skipped without any error.
-            final WAIUser login = (WAIUser)WAComponentFactory.createComponent(user.getPlaf(), user.getModule());
-            if (login!=null) {
-                login.logout();
+            final WAIUser user = (WAIUser)WAComponentFactory.createComponent(component.getPlaf(), component.getModule());
+            if (user!=null) {
+                user.logout();
             }
         }
     }
@@ -166,11 +166,11 @@ public final class WAUserProxy {
         LogUtil.i("WA_INTERFACE_4.7.2", "退出登录-CN");
 
         Map<String,WAComponent> components =  WASdkProperties.getInstance().getComponentsByModule("USR");
-        for (WAComponent user : components.values()) {
-            final WAIUser login = (WAIUser)WAComponentFactory.createComponent(user.getPlaf(), user.getModule());
-            if (login!=null) {
+        for (WAComponent component : components.values()) {
+            final WAIUser user = (WAIUser)WAComponentFactory.createComponent(component.getPlaf(), component.getModule());
+            if (user!=null) {
                 // Same loop as logout(), but each channel receives the activity.
-                login.logout(activity);
+                user.logout(activity);
             }
         }
     }
@@ -399,10 +399,10 @@ public final class WAUserProxy {
      */
     public static void entryLoginInit(Context context, Intent intent) {
         Map<String,WAComponent> components =  WASdkProperties.getInstance().getComponentsByModule("USR");
-        for (WAComponent user : components.values()) {
-            final WAIUser login = (WAIUser)WAComponentFactory.createComponent(user.getPlaf(), user.getModule());
-            if (login!=null) {
-                login.entryLoginInit(context, intent);
+        for (WAComponent component : components.values()) {
+            final WAIUser user = (WAIUser)WAComponentFactory.createComponent(component.getPlaf(), component.getModule());
+            if (user!=null) {
+                user.entryLoginInit(context, intent);
             }
         }
     }
@@ -530,17 +530,16 @@ public final class WAUserProxy {
      * @param activity
      */
       public static void openReview(Activity activity, final WACallback<Boolean> callback){
-        // Review goes through the GOOGLE CORE component, not a user component, so the cast is to
-        // WAICore.
-        final WAICore user = (WAICore)WAComponentFactory.createComponent("GOOGLE","CORE");
-        if(user==null){
+        // Review goes through the GOOGLE CORE component, not a user component.
+        final WAICore core = (WAICore)WAComponentFactory.createComponent("GOOGLE","CORE");
+        if(core==null){
             LogUtil.e("WA_INTERFACE_4.7.2","WAUserProxy--WA openReview not supported");
             // Unlike the other methods, callback is dereferenced without a null check, so it must
             // be non-null when GOOGLE CORE is absent. The error carries true as its data.
             callback.onError(400,"WA openReview not supported",true,null);
             return;
         }
-        user.openReview(activity,callback);
+        core.openReview(activity,callback);
     }
 
     public static void openPrivacyAgreementWindow(Activity activity, final WACallback<Boolean> callback){
