@@ -18,6 +18,7 @@ import com.wa.sdk.common.utils.StringUtil;
 import com.wa.sdk.common.utils.WAUtil;
 import com.wa.sdk.track.WAITrack;
 import com.wa.sdk.user.WAIUser;
+import com.wa.sdk.wa.WASdkVersion;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
@@ -256,7 +257,7 @@ public final class WASdkProperties {
         try {
             WASdkConfig sdkCustomerConfig = null;
             String[] fileList = context.getAssets().list(SDK_CONFIG_FILE_PATH);
-            StringBuilder version = new StringBuilder("4.7.2");
+            StringBuilder version = new StringBuilder(WASdkVersion.SDK_VER);
             for (String file : fileList) {
                 // The match covers the whole file name, so "wa_sdk_impl_config_fb.xml" matches.
                 // Each matching file adds "_" plus its version, for example "4.7.2_3_5" after two
@@ -378,12 +379,12 @@ public final class WASdkProperties {
     }
 
     private void setUserIdForTrackModule(String userId) {
-        Map<String, WAComponent> trackCompoments = getComponentsByModule("TRA");
-        for (Entry<String, WAComponent> compoment: trackCompoments.entrySet()) {
+        Map<String, WAComponent> trackComponents = getComponentsByModule("TRA");
+        for (Entry<String, WAComponent> entry: trackComponents.entrySet()) {
             // One component is created for every platform that registers TRA. A null result is
             // skipped, and a non-null one must be a WAITrack or the cast throws.
-            WAITrack trackComp = (WAITrack) WAComponentFactory.createComponent(compoment.getValue().getPlaf(),
-                compoment.getValue().getModule());
+            WAITrack trackComp = (WAITrack) WAComponentFactory.createComponent(entry.getValue().getPlaf(),
+                entry.getValue().getModule());
             if (trackComp != null) {
                 trackComp.setUserId(userId);
             }
@@ -394,8 +395,8 @@ public final class WASdkProperties {
         return mUserId;
     }
 
-    public synchronized void setPlatformUserName(String nickname) {
-        mPlatformUserName = nickname;
+    public synchronized void setPlatformUserName(String platformUserName) {
+        mPlatformUserName = platformUserName;
     }
 
     public synchronized String getPlatformUserName() {
@@ -404,9 +405,9 @@ public final class WASdkProperties {
 
     public synchronized void setGameUserId(final String gameUserId) {
        
-        // "-1" is the VALUE_INVALID placeholder set by logout, so it counts as no game user, the
-        // same as null or empty.
-        boolean isGameUserIdValid = !TextUtils.isEmpty(gameUserId) && !"-1".equals(gameUserId);
+        // VALUE_INVALID is the placeholder set by logout, so it counts as no game user, the same as
+        // null or empty.
+        boolean isGameUserIdValid = !TextUtils.isEmpty(gameUserId) && !VALUE_INVALID.equals(gameUserId);
         final boolean isCurrentFirstEnterGame = mIsFirstEnterGame && isGameUserIdValid;
         // The comparison must run before mGameUserId is overwritten below, or a change would never
         // be detected.
@@ -414,8 +415,8 @@ public final class WASdkProperties {
         LogUtil.i("WA_INTERFACE_4.7.2", "setGameUserId:" + gameUserId + " , last:" + this.mGameUserId
             + " , isCurrentFirstEnter:" + isCurrentFirstEnterGame);
         this.mGameUserId = gameUserId;
-        final WAIUser mUser = (WAIUser) WAComponentFactory.createComponent("WINGA", "USR");
-        if (null != mUser) {
+        final WAIUser user = (WAIUser) WAComponentFactory.createComponent("WINGA", "USR");
+        if (null != user) {
            if(isGameUserIdChange){
                 // Observers are notified later on the main thread, with the captured id and not
                 // the field, which may change again before the notice runs.
@@ -423,7 +424,7 @@ public final class WASdkProperties {
                     @Override
                     public void run() {
                         LogUtil.d("WA_INTERFACE_4.7.2", "notify update game user id: " + gameUserId);
-                        mUser.getUserObserver().notifyUpdateGameUserId(gameUserId);
+                        user.getUserObserver().notifyUpdateGameUserId(gameUserId);
                     }
                 });
             }
@@ -432,7 +433,7 @@ public final class WASdkProperties {
                     @Override
                     public void run() {
                         LogUtil.d("WA_INTERFACE_4.7.2", "notify first enter game: " + gameUserId);
-                        mUser.getUserObserver().notifyFirstEnterGame();
+                        user.getUserObserver().notifyFirstEnterGame();
                     }
                 });
             }

@@ -68,16 +68,16 @@ public class WAUtil {
         try {
             info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle aBundle = info.metaData;
-            if (aBundle == null) {//如果为空 直接返回""
+            Bundle metaData = info.metaData;
+            if (metaData == null) {//如果为空 直接返回""
                 return "";
             }
 
             //如果包含此key，转成字符串返回。
-            if (aBundle.containsKey(key)) {
+            if (metaData.containsKey(key)) {
                 // String.valueOf turns any meta-data type (int, boolean, float) into text. A key
                 // present with a null value gives "null".
-                return String.valueOf(aBundle.get(key));
+                return String.valueOf(metaData.get(key));
             }
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -156,16 +156,16 @@ public class WAUtil {
      *
      * @param context  上下文
      * @param key      key
-     * @param cantNull 为true时按int类型读取并转为字符串
+     * @param asInt    为true时按int类型读取并转为字符串
      * @return key对应的值，没有该key时为null
      */
-    public static String getMetaDefined(Context context, String key, boolean cantNull) {
+    public static String getMetaDefined(Context context, String key, boolean asInt) {
         String ret = null;
         Bundle bundle = WAUtil.getMataDatasFromManifest(context);
         if (bundle != null && !bundle.isEmpty() && bundle.containsKey(key)) {
             // getString returns null for a value that is not a String, so a numeric meta-data
-            // value needs cantNull set to true.
-            if (!cantNull) {
+            // value needs asInt set to true.
+            if (!asInt) {
                 ret = bundle.getString(key);
             } else {
                 // Bundle.getInt falls back to 0 when the value is not an int, so this branch never
@@ -194,11 +194,11 @@ public class WAUtil {
             Class clazz = Class.forName(providerClassName);
             Method method = clazz.getMethod("getAdvertisingIdInfo", Context.class);
             method.invoke(null, context);
-            Object aIdInfo = method.invoke(null, context);
-            Method getIdMethod = aIdInfo.getClass().getMethod("getId");
-            Object ret = getIdMethod.invoke(aIdInfo);
-            if (ret != null) {
-                googleAdId = ret.toString();
+            Object adIdInfo = method.invoke(null, context);
+            Method getIdMethod = adIdInfo.getClass().getMethod("getId");
+            Object adId = getIdMethod.invoke(adIdInfo);
+            if (adId != null) {
+                googleAdId = adId.toString();
             }
         } catch (ClassNotFoundException e) {
             LogUtil.w(TAG, "------Could not invoke aID method, ClassNotFoundException------" + e.getMessage());
@@ -233,9 +233,8 @@ public class WAUtil {
             // getImei is used from API 26 and getDeviceId below it, both for the default slot.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 deviceId = telephonyManager.getDeviceId();
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            } else {
                 deviceId = telephonyManager.getImei();
-
             }
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
@@ -388,10 +387,9 @@ public class WAUtil {
 
     public static String getSHAWithBase64(String str) {
         if (str == null) return "";
-        // "SHA" names SHA-1 in the standard providers.
-        String cipherName = "SHA";
         try {
-            MessageDigest md = MessageDigest.getInstance(cipherName);
+            // "SHA" names SHA-1 in the standard providers.
+            MessageDigest md = MessageDigest.getInstance("SHA");
             md.update(str.getBytes());
             // DEFAULT flags end the Base64 text with a newline, unlike the NO_WRAP encodings
             // elsewhere in this class. The outputs are therefore not interchangeable.
@@ -408,13 +406,11 @@ public class WAUtil {
      */
     public static String getSignSHAWithMD5(Signature signature) {
         if (signature != null) {
-            String cipherName = "SHA";
-            String finalStr = "";
             try {
-                MessageDigest md = MessageDigest.getInstance(cipherName);
+                MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                finalStr = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
-                return getMD5Hex(finalStr);
+                String shaBase64 = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
+                return getMD5Hex(shaBase64);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
@@ -430,44 +426,44 @@ public class WAUtil {
      * @return 美金金额
      */
     public static float microsToDollar(long priceMicros) {
-        float aPriceMicros = 0f;
+        float dollars = 0f;
         try {
             BigDecimal decimalMicros = new BigDecimal(priceMicros);
             // Moving the point six places left turns 1990000 micros into 1.99. The result is then
             // subject to float precision.
-            aPriceMicros = decimalMicros
+            dollars = decimalMicros
                     .movePointLeft(6)
                     .floatValue();
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            aPriceMicros = (priceMicros / 1000000f);
+            dollars = (priceMicros / 1000000f);
         }
-        return aPriceMicros;
+        return dollars;
     }
 
     /**
      * 美金转微单位(micros)
      * 美金单位 值value 转 micros long
      *
-     * @param priceMicros 美金金额
+     * @param dollars 美金金额
      * @return 微单位金额
      */
-    public static long dollerToMicros(float priceMicros) {
-        long lPriceMicros = 0;
+    public static long dollerToMicros(float dollars) {
+        long priceMicros = 0;
         // NaN and infinity produce text that BigDecimal rejects, so the catch path runs for them.
         try {
             // Going through String.valueOf gives the float's shortest decimal text. 1.99f becomes
             // "1.99" and then 1990000 micros, not a value built from its binary expansion.
             // longValue drops any fraction beyond micros.
-            BigDecimal decimalMicros = new BigDecimal(String.valueOf(priceMicros));
-            lPriceMicros = decimalMicros
+            BigDecimal decimalMicros = new BigDecimal(String.valueOf(dollars));
+            priceMicros = decimalMicros
                     .movePointRight(6)
                     .longValue();
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            lPriceMicros = ((long) priceMicros * 1000000);
+            priceMicros = ((long) dollars * 1000000);
         }
-        return lPriceMicros;
+        return priceMicros;
     }
 
     public static String getTimeZone() {
@@ -515,16 +511,16 @@ public class WAUtil {
     /**
      * 转换字节到16进制文本
      *
-     * @param cipher 字节
+     * @param bytes 字节
      * @return 转换后的16进制文本
      */
-    private static String convertByteToHex(byte[] cipher) {
+    private static String convertByteToHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < cipher.length; i++) {
+        for (int i = 0; i < bytes.length; i++) {
             // OR-ing in 0x100 always yields three hex digits, so substring(1) keeps exactly two
             // and preserves a leading zero. For example, 0x0A becomes "10a" and then "0a". A
             // negative byte -1 is masked to 0xFF and gives "ff". The output is lowercase.
-            String hex = Integer.toString((cipher[i] & 0xFF) | 0x100, 16).substring(1);
+            String hex = Integer.toString((bytes[i] & 0xFF) | 0x100, 16).substring(1);
             sb.append(hex);
         }
         return sb.toString();
@@ -545,20 +541,20 @@ public class WAUtil {
         // Compares against permissions requested in the manifest, not permissions granted at
         // runtime. Matching is exact string equality.
         PackageManager manager = context.getApplicationContext().getPackageManager();
-        Set<String> aSet = new TreeSet<>();
+        Set<String> requestedPermissions = new TreeSet<>();
         try {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             String[] permissionStrings = info.requestedPermissions;
             if (permissionStrings != null) {
-                for (String str : permissionStrings) {
-                    aSet.add(str);
+                for (String permission : permissionStrings) {
+                    requestedPermissions.add(permission);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return aSet.containsAll(permissions);
+        return requestedPermissions.containsAll(permissions);
     }
 
     /**
@@ -577,20 +573,20 @@ public class WAUtil {
             String PACKAGE_PARSER_CLASS_NAME = "android.content.pm.PackageParser";
             Class mPackageParserCls = Class.forName(PACKAGE_PARSER_CLASS_NAME);
 
-            Constructor[] methods = mPackageParserCls.getDeclaredConstructors();
-            if (methods == null || methods.length < 1) {
+            Constructor[] constructors = mPackageParserCls.getDeclaredConstructors();
+            if (constructors == null || constructors.length < 1) {
                 return null;
             }
 
             // Only the first declared constructor is tried. It must take no arguments or a single
             // String, which receives the path.
-            Constructor method = methods[0];
-            Class[] classes = method.getParameterTypes();
+            Constructor constructor = constructors[0];
+            Class[] classes = constructor.getParameterTypes();
             Object mPackageParserObj = null;
             if (classes == null || classes.length < 1) {
-                mPackageParserObj = method.newInstance();
+                mPackageParserObj = constructor.newInstance();
             } else if (classes.length == 1) {
-                mPackageParserObj = method.newInstance(apkPath);
+                mPackageParserObj = constructor.newInstance(apkPath);
             } else {
                 return null;
             }
@@ -878,8 +874,7 @@ public class WAUtil {
         boolean installed = false;
         PackageManager pm = context.getPackageManager();
         try {
-            int flag = PackageManager.GET_ACTIVITIES;
-            PackageInfo info = pm.getPackageInfo(packageName, flag);
+            PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             if (info != null) {//说明安装了
                 installed = true;
             }
@@ -989,13 +984,13 @@ public class WAUtil {
     public static String loadDataFromAsset(Context context, String assetFileName) {
         String result = null;
         try {
-            InputStream open = context.getAssets().open(assetFileName);
+            InputStream in = context.getAssets().open(assetFileName);
             // The buffer is sized from available() and filled with a single read call. An
             // IOException returns null.
-            int size = open.available();
+            int size = in.available();
             byte[] buffer = new byte[size];
-            open.read(buffer);
-            open.close();
+            in.read(buffer);
+            in.close();
             result = new String(buffer, StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1113,9 +1108,9 @@ public class WAUtil {
                 }
                 byte[] cert = info.signatures[0].toByteArray();
                 // Fingerprint of the whole first signing certificate. Only signatures[0] is used.
-                byte[] publicKey = MessageDigest.getInstance("SHA-1").digest(cert);
+                byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(cert);
                 StringBuilder hexString = new StringBuilder();
-                for (byte b : publicKey) {
+                for (byte b : sha1) {
                     // Pads each byte to two hex digits and separates bytes with ":". The trailing
                     // colon is removed after the loop, so a 20-byte SHA-1 gives 59 characters such
                     // as "0A:1B:...".
@@ -1125,8 +1120,7 @@ public class WAUtil {
                     hexString.append(":");
                 }
                 hexString.deleteCharAt(hexString.length()-1);
-                apkSha1 = hexString.toString();
-                apkSha1 = apkSha1.toUpperCase();
+                apkSha1 = hexString.toString().toUpperCase();
             } catch (Exception e) {
                 LogUtil.w(TAG, "getApkSha1 error:" + e);
                 return "";
@@ -1150,10 +1144,10 @@ public class WAUtil {
                     return "";
                 }
                 byte[] cert = info.signatures[0].toByteArray();
-                byte[] publicKey = MessageDigest.getInstance("SHA-1").digest(cert);
+                byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(cert);
                 // Uses the same SHA-1 digest as getApkSha1, encoded as unwrapped Base64. 20 bytes
                 // give 28 characters.
-                apkKeyHash = Base64.encodeToString(publicKey, Base64.NO_WRAP);
+                apkKeyHash = Base64.encodeToString(sha1, Base64.NO_WRAP);
             } catch (Exception e) {
                 LogUtil.w(TAG, "getApkKeyHash error:" + e);
                 return "";
